@@ -1,0 +1,60 @@
+package gfz.kf.com.kungfuzhe.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Places children left to right in rows, wrapping when the next child does not fit. Rows are 70 px
+ * high with a 90 px pitch.
+ */
+public class FixLineLayout extends ViewGroup {
+
+    private final int cellHeight = 70;
+
+    public FixLineLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onLayout(boolean isChanged, int left, int top,
+                            int right, int bottom) {
+        int curLeft = 40;
+        int curTop = 20;
+        int leftSpace = 0;
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            int childW = child.getMeasuredWidth();
+            int childH = child.getMeasuredHeight();
+            // 超出宽度，换行
+            if (curLeft != 40 && leftSpace < childW) {
+                curLeft = 40;
+                curTop += cellHeight + 20;
+            }
+            child.layout(curLeft, curTop, curLeft + childW, curTop + childH);
+            leftSpace = (right - left) - curLeft - childW - 80;
+            curLeft += childW + 40;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec,
+                             int heightMeasureSpec) {
+        // width为自适应的数值，height为固定的行高
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        // Every child gets exactly 70 px of height and its own natural width.
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY);
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            child.measure(childWidthSpec, childHeightSpec);
+        }
+        // Width is 0 unless the parent gives an exact width. Height asks for 70 px per child, for
+        // example 210 for three children, whatever the row count.
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec),
+                resolveSize(cellHeight * count, heightMeasureSpec));
+    }
+
+}
