@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 public class HttpEngine {
 
-    private static final String SERVER_URL = "http://app-server.example/wapi";
+    private static final String SERVER_URL = System.getProperty("kungfuzhe.server.url", "http://app-server.example/wapi");
     private static final String ENCODE_TYPE = "UTF-8";
     private static final String REQUEST_POST = "POST";
     private static final String REQUEST_GET = "GET";

@@ -267,7 +267,7 @@ public class OfflineCourseDetailBO implements Serializable{
 				// Each week entry that matches the day adds a lesson, and numbering "第n课时" runs
 				// across the whole range.
 				for(int j = 0;j < weekArr.length; j++){
-					if(Constants.WEEK_MAP.get(weekArr[j]) == k){
+					if((Integer) Constants.WEEK_MAP.get(weekArr[j]) == k){
 						times ++;
 						SimpleValueBO o = new SimpleValueBO();
 						o.setName("第"+times+"课时");

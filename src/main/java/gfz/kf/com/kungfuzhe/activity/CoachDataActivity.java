@@ -244,7 +244,10 @@ public class CoachDataActivity extends BaseActivity implements NavigationView.Na
     }
 
     private void moreComment(){
-        jumpToActivity(CourseCommentListActivity.class);
+        // The coach's comments, as the page shows a part of them: the list takes the coach id.
+        Bundle bundle = new Bundle();
+        bundle.putString(CourseCommentListActivity.COURSE_ID, coachId);
+        jumpToActivity(CourseCommentListActivity.class, bundle);
     }
 
     private void updateUI(){

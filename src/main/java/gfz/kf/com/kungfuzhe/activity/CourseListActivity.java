@@ -164,8 +164,7 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
 
     private void toActivityDetail(String activityId) {
         Bundle bundle = new Bundle();
-        // Activity ids travel under the same "course_id" key as course ids.
-        bundle.putString("course_id", activityId);
+        bundle.putString("activity_id", activityId);
         jumpToActivity(ActivityDetailActivity.class, bundle);
     }
 

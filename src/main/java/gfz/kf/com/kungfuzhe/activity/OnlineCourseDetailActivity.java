@@ -120,13 +120,13 @@ public class OnlineCourseDetailActivity extends BaseActivity implements Navigati
                     ClassItemBO classItemBO = (ClassItemBO) adapter.getItem(position);
 
                     Bundle bundle = new Bundle();
-                    // The player gets either the "is_ls"/"video_vu" pair or a "get_video_url"
+                    // The player gets either the "is_ls"/"video_vu" pair or a "true_video_url"
                     // address, never both. "class_id" is always sent.
                     if (classItemBO.isLETV()) {
                         bundle.putBoolean("is_ls",true);
                         bundle.putString("video_vu",classItemBO.getVideoVu());
                     } else {
-                        bundle.putString("get_video_url",classItemBO.getVideoDataApiUrl());
+                        bundle.putString("true_video_url",classItemBO.getVideoDataApiUrl());
                     }
                     bundle.putString("class_id",classItemBO.getClassId());
                     jumpToActivity(VideoPlayActivity.class,bundle);

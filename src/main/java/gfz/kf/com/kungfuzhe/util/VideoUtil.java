@@ -13,6 +13,8 @@ import com.duanqu.qupai.engine.session.VideoSessionCreateInfo;
 import com.duanqu.qupai.sdk.android.QupaiManager;
 import com.duanqu.qupai.sdk.android.QupaiService;
 
+import java.io.IOException;
+
 /**
  * Static helpers for the Qupai recorder and for pulling one thumbnail frame from a video file.
  */
@@ -113,7 +115,7 @@ public class VideoUtil {
                 // failure. A failure here is only logged, so the bitmap already built is still
                 // returned.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

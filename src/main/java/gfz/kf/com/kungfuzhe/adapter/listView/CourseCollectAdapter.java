@@ -182,6 +182,7 @@ public class CourseCollectAdapter extends CommonMultiAdapter<CourseItemBO, Adapt
             this.timeText = (TextView)findViewById(R.id.time_text);
             this.priceText = (TextView)findViewById(R.id.price_text);
             this.freeImage = (ImageView)findViewById(R.id.free_image);
+            this.percentText = (TextView)findViewById(R.id.percent_text);
         }
 
         @Override

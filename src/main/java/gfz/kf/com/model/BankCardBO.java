@@ -1,0 +1,5 @@
+package gfz.kf.com.model;
+
+public class BankCardBO {
+
+}

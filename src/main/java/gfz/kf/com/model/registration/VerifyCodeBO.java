@@ -1,0 +1,10 @@
+package gfz.kf.com.model.registration;
+
+public class VerifyCodeBO {
+
+    private String codeNum;
+
+    public String getCodeNum() {
+        return codeNum;
+    }
+}

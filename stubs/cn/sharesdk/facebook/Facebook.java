@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK's Facebook platform (sign-in as in Platform).
+package cn.sharesdk.facebook;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Facebook extends Platform {
+
+    public static final String NAME = "Facebook";
+
+    public Facebook(Context context) {
+        super(context, NAME);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK's Twitter platform (sign-in as in Platform).
+package cn.sharesdk.twitter;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Twitter extends Platform {
+
+    public static final String NAME = "Twitter";
+
+    public Twitter(Context context) {
+        super(context, NAME);
+    }
+}

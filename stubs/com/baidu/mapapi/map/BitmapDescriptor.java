@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map's marker image: the drawable resource it was made from.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Jungly's GridPasswordView: a six-digit password EditText that reports each change and the sixth digit.
+package com.jungly.gridpasswordview;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.EditText;
+
+public class GridPasswordView extends EditText {
+
+    public interface OnPasswordChangedListener {
+        void onTextChanged(String psw);
+
+        void onInputFinish(String psw);
+    }
+
+    private static final int LENGTH = 6;
+    private OnPasswordChangedListener listener;
+
+    public GridPasswordView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        setFilters(new InputFilter[]{DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(LENGTH)});
+        setGravity(Gravity.CENTER);
+        setLetterSpacing(1f);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String psw = s.toString();
+                if (listener != null) {
+                    listener.onTextChanged(psw);
+                    if (psw.length() == LENGTH) {
+                        listener.onInputFinish(psw);
+                    }
+                }
+            }
+        });
+    }
+
+    public void setOnPasswordChangedListener(OnPasswordChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public void clearPassword() {
+        setText("");
+    }
+}
