@@ -103,17 +103,19 @@ class Accounts {
         });
         AppServer.path("/user/userInfo", r -> Users.info(r, r.user()));
         AppServer.path("/user/detuserInfo", r -> {
-            JsonObject o = J.pick(r.user(), "name", "headUrl", "sex", "birthday", "sign", "email", "phone", "address",
+            JsonObject u = r.user();
+            JsonObject o = J.strs(u, "nickname", "name", "headUrl", "sex", "birthday", "sign", "email", "phone", "address",
                     "countries", "countriesName", "cityName", "school", "schooling", "professional", "unit", "identity",
                     "first", "business", "licenseUrl", "operatorsName", "operatorsPhone", "operatorsZjUrl",
-                    "organizationcode", "registeredcapital", "registration_number", "registrationdeadline", "zipcode",
-                    "labels", "experience", "results");
-            o.addProperty("nickname", J.s(r.user(), "nickname"));
+                    "organizationcode", "registeredcapital", "registration_number", "registrationdeadline", "zipcode");
+            for (String k : new String[]{"labels", "experience", "results"}) {
+                o.add(k, u.has(k) ? u.get(k) : new JsonArray());
+            }
             return o;
         });
         AppServer.path("/user/updateUserInfo", r -> {
             JsonObject u = r.user();
-            JsonObject other = r.db.first(Db.USER, "phone", r.s("phone"));
+            JsonObject other = r.s("phone").isEmpty() ? null : r.db.first(Db.USER, "phone", r.s("phone"));
             if (other != null && other != u) {
                 throw new AppServer.Fail("该手机号已被使用");
             }

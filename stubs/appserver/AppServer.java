@@ -43,6 +43,12 @@ public class AppServer {
         Accounts.init();
         People.init();
         Home.init();
+        Courses.init();
+        Activities.init();
+        Shows.init();
+        Events.init();
+        Bookings.init();
+        Money.init();
     }
 
     public static void path(String path, Handler h) {

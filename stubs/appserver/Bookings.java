@@ -9,10 +9,13 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Bookings {
+class Bookings {
 
     static void init() {
-        AppServer.path("/private/Appointment", r -> setting(r.user()));
+        AppServer.path("/private/Appointment", r -> {
+            JsonObject b = r.db.first("bookingSetting", "userId", J.s(r.user(), "id"));
+            return b != null ? b : J.o("oneToOne", "", "twoToTwo", "", "content", "", "times", new JsonArray());
+        });
         AppServer.path("/private/updateAppointment", r -> {
             JsonObject me = r.user();
             if (r.s("content").trim().isEmpty()) {
@@ -34,8 +37,14 @@ public class Bookings {
                     throw new AppServer.Fail("价格输入有误");
                 }
             }
-            me.add("appointment", J.o("oneToOne", r.s("oneToOne"), "twoToTwo", r.s("twoToTwo"), "content", r.s("content"),
-                    "times", times));
+            JsonObject b = r.db.first("bookingSetting", "userId", J.s(me, "id"));
+            if (b == null) {
+                b = r.db.add("bookingSetting", J.o("userId", J.s(me, "id")));
+            }
+            J.put(b, "oneToOne", r.s("oneToOne"));
+            J.put(b, "twoToTwo", r.s("twoToTwo"));
+            J.put(b, "content", r.s("content"));
+            J.put(b, "times", times);
             return J.o();
         });
         AppServer.path("/private/addAppointment", r -> {
@@ -68,11 +77,5 @@ public class Bookings {
             }
             return r.page(out);
         });
-    }
-
-    /** BookingSettingBO of a user (empty fields when he has set none). */
-    public static JsonObject setting(JsonObject u) {
-        return u.has("appointment") ? u.getAsJsonObject("appointment").deepCopy()
-                : J.o("oneToOne", "", "twoToTwo", "", "content", "", "times", new JsonArray());
     }
 }

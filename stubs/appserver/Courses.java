@@ -150,7 +150,7 @@ class Courses {
             k.addProperty("coursePraise", "true".equals(r.s("coursepraise")));
             k.addProperty("coachPraise", "true".equals(r.s("coachpraise")));
             counts(r.db, c);
-            Users.notice(r.db, J.s(c, "userId"), "0", "课程评论", J.s(k, "userName") + "评论了" + J.s(c, "name") + ": " + J.s(k, "content"));
+            Users.notice(r.db, J.s(c, "userId"), "1", "课程评论", J.s(k, "userName") + "评论了" + J.s(c, "name") + ": " + J.s(k, "content"));
             return J.o();
         });
         AppServer.path("/show/courseCommentsList", r -> {
@@ -182,6 +182,7 @@ class Courses {
         J.put(c, "userId", J.s(me, "id"));
         J.put(c, "isVideo", online ? "1" : "0");
         J.put(c, "courseType", online ? "normal" : "training");
+        J.put(c, "category", online ? "1" : "2");
         J.put(c, "type", r.s("courseType"));
         J.put(c, "categoryId", r.s("courseType"));
         J.put(c, "name", r.s("courseName"));

@@ -66,6 +66,15 @@ public class J {
         return o;
     }
 
+    /** A new object holding the named fields of from as text, "" for those it lacks (for the models' String fields). */
+    public static JsonObject strs(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            o.addProperty(k, s(from, k));
+        }
+        return o;
+    }
+
     /** A reversed copy: newest first for lists that Db gives oldest first. */
     public static <T> List<T> newest(List<T> l) {
         List<T> out = new ArrayList<>(l);

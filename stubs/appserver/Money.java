@@ -46,7 +46,7 @@ class Money {
             JsonObject order = r.db.get(ORDER, r.s("out_trade_no"));
             if (!"TRADE_SUCCESS".equals(r.s("trade_status")) || order == null || J.i(order, "type") != 3
                     || "true".equals(J.s(order, "paid")) || Math.abs(r.d("total_fee", -1) - J.d(order, "amount")) > 0.001) {
-                throw new AppServer.Fail("fail", 400);
+                throw new AppServer.Fail("fail");
             }
             JsonObject u = Users.need(r.db, J.s(order, "userId"));
             order.addProperty("paid", true);

@@ -1,8 +1,11 @@
 // Stand-in for the app's own HTTP server: one request's fields, uploaded files and caller.
 package appserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +82,12 @@ public class Req {
     public String userId() {
         JsonObject u = userOrNull();
         return u == null ? "" : J.s(u, "id");
+    }
+
+    public Map<String, Object> page(JsonArray items) {
+        List<JsonElement> l = new ArrayList<>();
+        items.forEach(l::add);
+        return page(l);
     }
 
     /** {"pageList": the page of items named by the page (from 1) and pageSize fields}. */

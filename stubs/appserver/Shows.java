@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shows {
+class Shows {
 
     static final String SHOW = "show";
 
@@ -20,9 +20,10 @@ public class Shows {
             if (r.file("img").isEmpty() || video && r.file("video").isEmpty()) {
                 throw new AppServer.Fail("文件读取失败");
             }
-            r.db.add(SHOW, J.o("userId", J.s(me, "id"), "content", r.s("content"), "address", r.s("addressName"),
+            JsonObject s = r.db.add(SHOW, J.o("userId", J.s(me, "id"), "content", r.s("content"), "address", r.s("addressName"),
                     "addressX", r.s("addressX"), "addressY", r.s("addressY"), "imgUrl", r.file("img"),
-                    "videoUrl", video ? r.file("video") : "", "video", video, "time", J.now()));
+                    "videoUrl", video ? r.file("video") : "", "video", video, "time", J.now(), "forwarding", "0"));
+            s.addProperty("url", r.base + "/share/show/" + J.s(s, "id"));
             return J.o();
         });
         AppServer.path("/me/myShow", r -> r.page(views(r, J.newest(r.db.find(SHOW, "userId", J.s(r.user(), "id"))))));
@@ -77,7 +78,7 @@ public class Shows {
             JsonObject s = show(r);
             JsonObject k = Courses.comment(r, SHOW, J.s(s, "id"), J.s(s, "userId"));
             if (!J.s(s, "userId").equals(r.userId())) {
-                Users.notice(r.db, J.s(s, "userId"), "0", "展示评论", J.s(k, "userName") + "评论了你的展示: " + J.s(k, "content"));
+                Users.notice(r.db, J.s(s, "userId"), "1", "展示评论", J.s(k, "userName") + "评论了你的展示: " + J.s(k, "content"));
             }
             return J.o();
         });
@@ -90,6 +91,7 @@ public class Shows {
         AppServer.path("/show/forwarding", r -> {
             JsonObject s = show(r);
             r.db.add("forward", J.o("userId", r.userId(), "showId", J.s(s, "id")));
+            s.addProperty("forwarding", String.valueOf(r.db.find("forward", "showId", J.s(s, "id")).size()));
             return J.o();
         });
     }
@@ -116,24 +118,8 @@ public class Shows {
     static List<JsonObject> views(Req r, List<JsonObject> shows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : shows) {
-            out.add(view(r, s));
+            out.add(Home.show(r, s));
         }
         return out;
-    }
-
-    /** ShowBO of a show record for the caller. */
-    public static JsonObject view(Req r, JsonObject s) {
-        String id = J.s(s, "id");
-        JsonObject u = r.db.get(Db.USER, J.s(s, "userId"));
-        JsonObject o = J.pick(s, "id", "userId", "content", "address", "time", "imgUrl", "videoUrl", "video");
-        o.addProperty("nickname", u == null ? "" : Users.name(u));
-        o.addProperty("headUrl", J.s(u, "headUrl"));
-        o.addProperty("userType", J.i(u, "userType"));
-        o.addProperty("url", r.base + "/share/show/" + id);
-        o.addProperty("praiseNum", String.valueOf(r.db.find("like", "showId", id).size()));
-        o.addProperty("comments", String.valueOf(r.db.find("comment", "kind", SHOW, "targetId", id).size()));
-        o.addProperty("forwarding", String.valueOf(r.db.find("forward", "showId", id).size()));
-        o.addProperty("isPraise", r.db.first("like", "userId", r.userId(), "showId", id) != null ? "1" : "0");
-        return o;
     }
 }

@@ -2,6 +2,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class Users {
@@ -34,8 +35,10 @@ public class Users {
 
     /** UserItemBO, focus telling whether the caller follows u. */
     public static JsonObject item(Req r, JsonObject u) {
-        JsonObject o = J.pick(u, "id", "userId", "userType", "headUrl", "sex", "years", "address", "sign");
+        JsonObject o = J.strs(u, "id", "userId", "userType", "headUrl", "address", "sign");
         o.addProperty("nickname", name(u));
+        o.addProperty("sex", option("user_sex", J.s(u, "sex")));
+        o.addProperty("years", option("user_tech_age", J.s(u, "first")));
         o.addProperty("age", age(u));
         o.addProperty("focus", follows(r.db, r.userId(), J.s(u, "id")));
         return o;
@@ -43,7 +46,7 @@ public class Users {
 
     /** VenuesItemBO. */
     public static JsonObject venue(Req r, JsonObject u) {
-        JsonObject o = J.pick(u, "id", "userId", "headUrl", "address", "sign");
+        JsonObject o = J.strs(u, "id", "userId", "headUrl", "address", "sign");
         o.addProperty("name", J.s(u, "name").isEmpty() ? name(u) : J.s(u, "name"));
         o.addProperty("focus", follows(r.db, r.userId(), J.s(u, "id")));
         return o;
@@ -53,12 +56,14 @@ public class Users {
     public static JsonObject info(Req r, JsonObject u) {
         Db db = r.db;
         String id = J.s(u, "id");
-        JsonObject o = J.pick(u, "userId", "name", "headUrl", "sign", "content", "address", "email", "phone", "years",
-                "userType", "labels", "certifications");
+        JsonObject o = J.strs(u, "userId", "name", "headUrl", "sign", "content", "address", "email", "phone", "userType");
+        o.add("labels", u.has("labels") ? u.get("labels") : new JsonArray());
+        o.add("certifications", u.has("certifications") ? u.get("certifications") : new JsonArray());
+        o.addProperty("years", option("user_tech_age", J.s(u, "first")));
         o.addProperty("nickname", name(u));
         o.addProperty("shareUrl", r.base + "/share/user/" + id);
         o.addProperty("ageStr", age(u));
-        o.addProperty("sexStr", "1".equals(J.s(u, "sex")) ? "男" : "2".equals(J.s(u, "sex")) ? "女" : "");
+        o.addProperty("sexStr", option("user_sex", J.s(u, "sex")));
         o.addProperty("balanceStr", String.format("%.2f", J.d(u, "balance")));
         o.addProperty("creditStr", String.valueOf(J.i(u, "credit")));
         String fans = String.valueOf(db.find(FOLLOW, "targetId", id).size());
@@ -82,14 +87,18 @@ public class Users {
         J.put(o, "peopleNum", String.valueOf(students));
         J.put(o, "peopreNum", String.valueOf(students));
         J.put(o, "praiseNum", String.valueOf(praise));
-        if (!o.has("labels")) {
-            o.add("labels", new JsonArray());
-        }
-        if (!o.has("certifications")) {
-            o.add("certifications", new JsonArray());
-        }
         o.addProperty("follow", follows(db, r.userId(), id));
         return o;
+    }
+
+    /** The name of the value in that option list of seed.json (as OptionBO gives it), "" when none. */
+    static String option(String list, String value) {
+        for (JsonElement e : AppServer.seed("option").getAsJsonObject().getAsJsonArray(list)) {
+            if (J.s(e.getAsJsonObject(), "value").equals(value)) {
+                return J.s(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
     }
 
     /** Age in years from the birthday "yyyy-MM-dd", "" when unknown. */
