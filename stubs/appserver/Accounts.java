@@ -15,7 +15,7 @@ class Accounts {
 
     /** Fields a client may not set through the profile forms. */
     private static final List<String> FIXED = Arrays.asList("accessToken", "phoneNum", "codeNum", "passWord", "type",
-            "id", "userId", "password", "payPwd", "balance", "credit", "userType", "certifications", "openId");
+            "id", "userId", "password", "payPwd", "balance", "credit", "userType", "certifications", "openId", "platform", "signInDay");
     private static final Random RANDOM = new Random();
 
     static void init() {
@@ -49,7 +49,7 @@ class Accounts {
                 u.addProperty("password", r.s("passWord"));
             }
             fill(r, u);
-            u.addProperty("userType", String.valueOf(r.need("type")));
+            u.addProperty("userType", r.need("type"));
             r.message = "申请已提交";
             return J.o();
         });

@@ -30,8 +30,16 @@ public class AppServer {
 
     /** Thrown by a handler to answer success false with this message. */
     public static class Fail extends RuntimeException {
+        /** The HTTP status of the reply (200 but for replies to a payment provider's notify). */
+        final int status;
+
         public Fail(String message) {
+            this(message, 200);
+        }
+
+        public Fail(String message, int status) {
             super(message);
+            this.status = status;
         }
     }
 
@@ -73,6 +81,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/wapi";
         fileDir = Files.createTempDirectory("appserver-files").toFile();
+        Events.load(db);
         http.createContext("/wapi/files/", this::serveFile);
         http.createContext("/wapi/", this::serve);
         http.start();
@@ -125,6 +134,7 @@ public class AppServer {
             parseForm(new String(body, StandardCharsets.UTF_8), r);
         }
         JsonObject reply = new JsonObject();
+        int status = 200;
         synchronized (db) {
             try {
                 Object data = h.handle(r);
@@ -132,6 +142,7 @@ public class AppServer {
                 reply.addProperty("message", r.message);
                 reply.add("data", GSON.toJsonTree(data));
             } catch (Fail e) {
+                status = e.status;
                 reply.addProperty("success", false);
                 reply.addProperty("message", e.getMessage());
             } catch (RuntimeException e) {
@@ -141,7 +152,7 @@ public class AppServer {
             }
         }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, status, reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {

@@ -154,7 +154,11 @@ class Courses {
             return J.o();
         });
         AppServer.path("/show/courseCommentsList", r -> {
-            r.db.need(COURSE, r.need("courseId"), "课程不存在");
+            if (r.db.get(Db.USER, r.need("courseId")) != null) {
+                // The coach page passes the coach's id: the comments on all of that coach's courses.
+                return r.page(J.newest(r.db.find("comment", "kind", "course", "toUserId", r.s("courseId"))));
+            }
+            r.db.need(COURSE, r.s("courseId"), "课程不存在");
             return r.page(comments(r.db, "course", r.s("courseId")));
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for the app's own HTTP server: competitions (events from seed.json), entries, votes and video comments.
 package appserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -78,6 +79,13 @@ class Events {
             return J.o();
         });
         AppServer.path("/event/Play_VideoComments", r -> r.page(Courses.comments(r.db, "video", J.s(entry(r), "id"))));
+    }
+
+    /** Puts the events of seed.json into a new server's store (no path creates events). */
+    static void load(Db db) {
+        for (JsonElement e : AppServer.seed(EVENT).getAsJsonArray()) {
+            db.add(EVENT, e.getAsJsonObject());
+        }
     }
 
     /** The entry named by the videoId field (the app sends the entry's id). */

@@ -27,14 +27,16 @@ class Home {
             List<JsonObject> coaches = r.db.find(Db.USER, "userType", "1");
             List<JsonObject> venues = r.db.find(Db.USER, "userType", "2");
             List<JsonArray> sections = new ArrayList<>();
-            sections.add(found(r.db.all("course"), "imgUrl"));
+            sections.add(found(r.db.find("course", "category", "1"), "imgUrl"));
             sections.add(found(coaches, "headUrl"));
             sections.add(found(venues, "headUrl"));
             sections.add(found(r.db.all("activity"), "imgUrl"));
             sections.add(found(r.db.all("event"), "imgUrl"));
             List<JsonObject> out = new ArrayList<>();
             for (int i = 0; i < sections.size(); i++) {
-                out.add(J.o("hostId", i + 1, "contents", sections.get(i)));
+                if (sections.get(i).size() > 0) {
+                    out.add(J.o("hostId", i + 1, "contents", sections.get(i)));
+                }
             }
             return out;
         });
@@ -54,7 +56,7 @@ class Home {
                 if ((r.s("category").isEmpty() || r.s("category").equals(J.s(c, "category")))
                         && (type.isEmpty() || type.equals("0") || type.equals(J.s(c, "type")) || type.equals(J.s(c, "courseType")))
                         && (price == 0 || (price == 1) == free)
-                        && J.s(c, "address").contains(r.s("address"))) {
+                        && near(J.s(c, "address"), r.s("address"))) {
                     out.add(c);
                 }
             }
@@ -171,7 +173,7 @@ class Home {
             String result = bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "偏胖" : "肥胖";
             long score = Math.round(Math.max(40, Math.min(100, 100 - Math.abs(bmi - 21.5) * 5 - Math.max(0, r.i("age", 0) - 40) / 2.0)));
             return J.o("sex", r.s("sex"), "score", String.valueOf(score),
-                    "bmi_result", String.format("BMI %.1f，%s", bmi, result), "qu_And_wer", r.s("qu_And_wer"));
+                    "bmi_result", String.format("BMI %.1f，%s", bmi, result), "qu_And_wer", r.s("qu_And_wer").replaceAll("[^0-9,]", ""));
         });
         AppServer.path("/privateCustom/CourseDataList", r -> {
             String interest = r.s("interestId");
@@ -225,7 +227,7 @@ class Home {
     private static List<JsonObject> users(Req r, String type) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : J.newest(r.db.find(Db.USER, "userType", type))) {
-            if ((J.s(u, "address") + J.s(u, "countriesName") + J.s(u, "cityName")).contains(r.s("address"))) {
+            if (near(J.s(u, "address") + J.s(u, "countriesName") + J.s(u, "cityName"), r.s("address"))) {
                 out.add(u);
             }
         }
@@ -233,6 +235,16 @@ class Home {
             out.sort(Comparator.comparingInt(u -> -r.db.find(Users.FOLLOW, "targetId", J.s(u, "id")).size()));
         }
         return out;
+    }
+
+    /** Whether the text holds each word of the address filter ("国家 城市" from the address editor). */
+    private static boolean near(String text, String address) {
+        for (String word : address.trim().split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Up to four DiscoveryItemBO of the newest records. */

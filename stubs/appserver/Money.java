@@ -46,7 +46,7 @@ class Money {
             JsonObject order = r.db.get(ORDER, r.s("out_trade_no"));
             if (!"TRADE_SUCCESS".equals(r.s("trade_status")) || order == null || J.i(order, "type") != 3
                     || "true".equals(J.s(order, "paid")) || Math.abs(r.d("total_fee", -1) - J.d(order, "amount")) > 0.001) {
-                throw new AppServer.Fail("fail");
+                throw new AppServer.Fail("fail", 400);
             }
             JsonObject u = Users.need(r.db, J.s(order, "userId"));
             order.addProperty("paid", true);
@@ -123,7 +123,7 @@ class Money {
         });
     }
 
-    /** type 0 a course, 2 an activity (amount = its price; a free one is joined at once), 3 a recharge of amount. */
+    /** type 0 a course, 2 an activity (amount = its price; a free one, or any activity, is joined at once), 3 a recharge of amount. */
     private static Object generate(Req r) {
         JsonObject me = r.user();
         int type = r.i("type", -1);
@@ -138,9 +138,16 @@ class Money {
         } else if (type == 0 || type == 2) {
             JsonObject item = item(r, me, type, r.need("id"));
             double price = Math.max(0, J.d(item, "price"));
+            // The activity screen has no pay step: a paid activity is paid from the balance at once.
+            if (type == 2 && J.d(me, "balance") < price) {
+                throw new AppServer.Fail("余额不足，请先充值");
+            }
             order = r.db.add(ORDER, J.o("userId", J.s(me, "id"), "type", type, "targetId", J.s(item, "id"),
                     "sellerId", J.s(item, "userId"), "amount", money(price), "content", J.s(item, "name"), "paid", false));
-            if (price == 0) {
+            if (type == 2 && price > 0) {
+                bill(r.db, me, "参加活动", -price);
+            }
+            if (price == 0 || type == 2) {
                 settle(r.db, order, item);
             }
         } else {

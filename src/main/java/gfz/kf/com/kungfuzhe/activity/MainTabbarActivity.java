@@ -1329,7 +1329,7 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Indices 2 and 4 both open the online course detail. Index 3 opens the offline course detail.
+     * Index 2 opens the online course detail, 3 the offline course detail and 4 the activity detail.
      */
     @Override
     public void onItemDetailClick(int index, String itemId) {
@@ -1350,8 +1350,8 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
                 jumpToActivity(OfflineCourseDetailActivity.class, bundle);
                 break;
             case 4:
-                bundle.putString("course_id", itemId);
-                jumpToActivity(OnlineCourseDetailActivity.class, bundle);
+                bundle.putString("activity_id", itemId);
+                jumpToActivity(ActivityDetailActivity.class, bundle);
                 break;
             case 5:
                 bundle.putString("competition_id", itemId);

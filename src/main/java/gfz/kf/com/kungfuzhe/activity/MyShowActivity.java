@@ -22,6 +22,7 @@ import gfz.kf.com.kungfuzhe.R;
 import gfz.kf.com.kungfuzhe.adapter.listView.ShowAdapter;
 import gfz.kf.com.kungfuzhe.util.FileUtil;
 import gfz.kf.com.kungfuzhe.util.ImageUtil;
+import gfz.kf.com.kungfuzhe.util.RecordResult;
 import gfz.kf.com.kungfuzhe.util.ShareUtil;
 import gfz.kf.com.kungfuzhe.util.VideoUtil;
 import gfz.kf.com.kungfuzhe.view.ActionSheetDialog;
@@ -76,8 +77,7 @@ public class MyShowActivity extends BaseActivity implements NavigationView.Navig
         }
         // 2006: video capture, 2000: pick from gallery, 2001: camera photo; file type 1 = video, 2 = image
         if (requestCode == 2006) {
-            // The video capture result carries its path in the "capture_video_path" extra.
-            filePath = data.getExtras().getString("capture_video_path");
+            filePath = new RecordResult(data).getPath();
             fileType = 1;
         } else if (requestCode == 2000) {
             Uri uri = data.getData();

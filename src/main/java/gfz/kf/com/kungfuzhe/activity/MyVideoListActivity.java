@@ -63,7 +63,8 @@ public class MyVideoListActivity extends BaseActivity implements NavigationView.
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VideoItemBO itemBO = (VideoItemBO) adapter.getItem(position);
+                // position counts the list's pull-to-refresh header
+                VideoItemBO itemBO = (VideoItemBO) adapter.getItem(position - 1);
                 Bundle bundle = new Bundle();
                 // is_ls true with "video_vu" selects the video by its vu value rather than by a
                 // direct URL.

@@ -56,12 +56,12 @@ public class VideoPlayActivity extends BaseActivity implements NavigationView.Na
     private void setupParameter() {
         // 是否是乐视视频
         isLS = getIntent().getBooleanExtra("is_ls", false);
+        // 课程id（两种视频都计入观看进度）
+        classId = getIntent().getStringExtra("class_id");
 
         if(isLS) {
             // 乐视视频vu
             videoVu = getIntent().getStringExtra("video_vu");
-            // 乐视视频课程id
-            classId = getIntent().getStringExtra("class_id");
         } else {
             // 第三方的源链接
             videoUrl = getIntent().getStringExtra("true_video_url");
