@@ -4,6 +4,8 @@ package appserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,9 @@ class Events {
             JsonObject o = J.pick(e, "name", "imgUrl", "eventEndTime", "introduction", "how_compete", "attention",
                     "awards_Announced_time", "participate_number");
             o.addProperty("isJr", Courses.joined(r.db, r.userId(), J.s(e, "id")) ? "1" : "0");
+            // The detail screen reads the end as Unix seconds: the end of the event's last day.
+            o.addProperty("eventEndTime", LocalDate.parse(J.s(e, "eventEndTime").substring(0, 10)).plusDays(1)
+                    .atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
             return o;
         });
         AppServer.path("/event/participateEventDetails", r -> {

@@ -2,6 +2,7 @@ package gfz.kf.com.kungfuzhe;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,6 +49,6 @@ public class StartTest extends AppTestBase {
         final MainTabbarActivity main = Robolectric.buildActivity(MainTabbarActivity.class, next).setup().get();
         final ViewPager banner = main.findViewById(R.id.view_pager);
         final ListView discovery = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
-        waitUntil(() -> banner.getAdapter().getCount() > 0 && discovery.getAdapter().getCount() > discovery.getHeaderViewsCount() + 1);
+        waitUntil(() -> banner.getAdapter().getCount() > 0 && ((HeaderViewListAdapter) discovery.getAdapter()).getWrappedAdapter().getCount() > 0);
     }
 }

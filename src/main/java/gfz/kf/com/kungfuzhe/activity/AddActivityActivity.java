@@ -69,7 +69,7 @@ public class AddActivityActivity extends BaseActivity implements NavigationView.
     private List<SimpleLabelBO> courseTargetList = new ArrayList<>();
 
     /**
-     * Default address that is submitted unless result 1007 replaces it.
+     * Default address that is submitted unless result 1007 or the edited activity replaces it.
      */
     private String address = "广州 越秀区";
     /**
@@ -187,7 +187,8 @@ public class AddActivityActivity extends BaseActivity implements NavigationView.
         // peopleNum stays -1 until it is set here or from the dialog in peopleNumClick, and it is
         // sent as is.
         peopleNum = itemBO.getRemainingPlaces();
-        addressSelect.setTitleText(itemBO.getAddress());
+        address = itemBO.getAddress();
+        addressSelect.setTitleText(address);
 
         // isFree is not set here; it changes only in onCheckedChanged.
         if (itemBO.isFree()) {

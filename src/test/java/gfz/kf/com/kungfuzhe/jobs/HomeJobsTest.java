@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -54,13 +55,22 @@ import gfz.kf.com.kungfuzhe.activity.SearchActivity;
 import gfz.kf.com.kungfuzhe.activity.SplashActivity;
 import gfz.kf.com.kungfuzhe.activity.VenuesDetailActivity;
 import gfz.kf.com.kungfuzhe.activity.VideoPlayActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyAgeActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyAnswerActivity;
 import gfz.kf.com.kungfuzhe.activity.diy.DiyCoverActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyGenderActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyHeightActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyInterestActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyRecommendActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiySummarizeActivity;
+import gfz.kf.com.kungfuzhe.activity.diy.DiyWeightActivity;
 import gfz.kf.com.kungfuzhe.activity.login.ChooseCountryActivity;
 import gfz.kf.com.model.TrainingAdapterBO;
 import gfz.kf.com.model.ActivityItemBO;
 import gfz.kf.com.model.CompetitionItemBO;
-import gfz.kf.com.model.ConditionBO;
+import gfz.kf.com.model.condition.ConditionBO;
 import gfz.kf.com.model.CourseItemBO;
+import gfz.kf.com.model.DiySummarizeAdapterBO;
 import gfz.kf.com.model.OrderItemBO;
 import gfz.kf.com.model.SearchKeywordBO;
 import gfz.kf.com.model.UserItemBO;
@@ -261,7 +271,7 @@ public class HomeJobsTest extends AppTestBase {
         RegistrationBO coach = loginNewUser(1);
         String coachId = coach.getUserInfo().getUserId();
         String free = publishOnline("咏春免费" + coachId, 5, true);
-        String paid = publishOnline("咏春付费" + coachId, 5);
+        publishOnline("咏春付费" + coachId, 5);
         String offline = publishOffline("上海线下课" + coachId, "中国 上海 南京路" + coachId);
         String activity = publishActivity("热门活动" + coachId);
         RegistrationBO venue = register(newPhone(), 2);
@@ -293,9 +303,10 @@ public class HomeJobsTest extends AppTestBase {
             address.cityClick(null);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog cities = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) findClass(cities.getWindow().getDecorView(), NumberPicker.class)).setValue(1);
         cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         address.findViewById(R.id.nav_right_btn).performClick();
         assertEquals("中国 上海", shadowOf(address).getResultIntent().getStringExtra("map_address"));
         shadowOf(training).receiveResult(edit.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
@@ -329,7 +340,68 @@ public class HomeJobsTest extends AppTestBase {
         openRow(activities, ids(activities).indexOf(activity), ActivityDetailActivity.class, "activity_id", activity);
     }
 
+    @Test
+    public void diyWizardNeedsAnInterestAndEndsWithRecommendedCourses() throws Exception {
+        RegistrationBO coach = loginNewUser(1);
+        String course = publishOnline("散打推荐课" + coach.getUserInfo().getUserId(), 7);
+        loginNewUser(0);
+
+        DiyCoverActivity cover = Robolectric.buildActivity(DiyCoverActivity.class).setup().get();
+        cover.findViewById(R.id.start_btn).performClick();
+        DiyGenderActivity gender = next(cover, DiyGenderActivity.class);
+        gender.findViewById(R.id.male_btn).performClick();
+        DiyAgeActivity age = next(gender, DiyAgeActivity.class);
+        age.findViewById(R.id.next_btn).performClick();
+        DiyHeightActivity height = next(age, DiyHeightActivity.class);
+        frames();
+        assertEquals("170.0", ((TextView) height.findViewById(R.id.body_text)).getText().toString());
+        height.findViewById(R.id.next_btn).performClick();
+        DiyWeightActivity weight = next(height, DiyWeightActivity.class);
+        frames();
+        weight.findViewById(R.id.next_btn).performClick();
+        DiyInterestActivity interest = next(weight, DiyInterestActivity.class);
+        interest.findViewById(R.id.next_btn).performClick();
+        assertEquals("请先选择兴趣", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(interest).getNextStartedActivity());
+        GridView fight = interest.findViewById(R.id.fight_grid);
+        waitUntil(() -> fight.getAdapter().getCount() > 3);
+        for (int i = 0; i < fight.getAdapter().getCount(); i++) {
+            View cell = findText(fight.getAdapter().getView(i, null, fight), "散打");
+            if (cell != null) {
+                cell.performClick();
+            }
+        }
+        interest.findViewById(R.id.next_btn).performClick();
+        DiyAnswerActivity answer = next(interest, DiyAnswerActivity.class);
+        answer.findViewById(R.id.next_btn).performClick();
+        DiySummarizeActivity summarize = next(answer, DiySummarizeActivity.class);
+        ListView remarks = summarize.findViewById(R.id.listView);
+        waitUntil(() -> remarks.getAdapter().getCount() == 7);
+        assertTrue(((DiySummarizeAdapterBO) remarks.getAdapter().getItem(1)).getContent().startsWith("BMI"));
+        summarize.showCourseClick(null);
+        DiyRecommendActivity recommend = next(summarize, DiyRecommendActivity.class);
+        ListView courses = ((PullToRefreshListView) recommend.findViewById(R.id.listView)).getRefreshableView();
+        ListAdapter found = ((HeaderViewListAdapter) courses.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> found.getCount() > 0);
+        int at = -1;
+        for (int i = 0; i < found.getCount(); i++) {
+            assertEquals("7", ((CourseItemBO) found.getItem(i)).getType());
+            if (((CourseItemBO) found.getItem(i)).getId().equals(course)) {
+                at = i;
+            }
+        }
+        courses.performItemClick(null, at + courses.getHeaderViewsCount(), 0);
+        assertOpens(recommend, new Object[]{OnlineCourseDetailActivity.class, "course_id", course}, 0);
+    }
+
     // ---- helpers ----
+
+    /** Builds the screen that the activity opened last, which must be of the class. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
 
     private static HotItemActivity hot(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotItemActivity.class).putExtra("item_type", type);
