@@ -127,7 +127,17 @@ public class CompetitionVoteActivity extends BaseActivity implements NavigationV
 
     @Override
     public void onVoteClick(String competitionId) {
+        appAction.voteCompetition(new ActionCallbackListener<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                showMessage("投票成功");
+            }
 
+            @Override
+            public void onFailure(String message) {
+                showMessage(message);
+            }
+        }, competitionId);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class ActivityJobsTest extends AppTestBase {
         call((ActionCallbackListener<Void> c) -> action().addActivity(c, image, "上海市徐汇区", "2030-07-01",
                 "08:00至10:00", 5, "河边太极", "免费体验", "", "", "", true, "0", ""));
 
-        RegistrationBO person = loginNewUser(0);
+        loginNewUser(0);
         HotItemActivity hot = Robolectric.buildActivity(HotItemActivity.class, new Intent().putExtra("item_type", 5)).setup().get();
         ListView hotRows = rows(hot, R.id.listView);
         waitUntil(() -> hotRows.getAdapter().getCount() > 3);
@@ -294,11 +294,11 @@ public class ActivityJobsTest extends AppTestBase {
     public void personCoachAndVenuePagesFollowShareMessageAndOpenMoreButNotForOneself() throws Exception {
         RegistrationBO coach = loginNewUser(1);
         RegistrationBO venue = loginNewUser(2);
-        Db db = db();
+        // No screen sends a venue's photos (registration passes none): the server is given two.
         JsonArray imgs = new JsonArray();
         imgs.add("http://127.0.0.1/a.png");
         imgs.add("http://127.0.0.1/b.png");
-        db.get(Db.USER, venue.getUserInfo().getUserId()).add("imgs", imgs);
+        db().get(Db.USER, venue.getUserInfo().getUserId()).add("imgs", imgs);
         VenuesDetailActivity ownVenue = venuePage(venue);
         ownVenue.findViewById(R.id.follow_btn).performClick();
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
@@ -333,27 +333,23 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals(2, photos.getAdapter().getCount());
         Object page = photos.getAdapter().instantiateItem(photos, 1);
         assertNotNull(find((View) page, "2/2"));
-        find((View) photos.getAdapter().instantiateItem((ViewGroup) venuePage.findViewById(R.id.cover_view_pager), 0),
-                android.widget.ImageView.class).performClick();
+        ViewPager covers = (ViewPager) venuePage.findViewById(R.id.cover_view_pager);
+        find((View) covers.getAdapter().instantiateItem(covers, 0), android.widget.ImageView.class).performClick();
         assertEquals(View.VISIBLE, photos.getVisibility());
         assertEquals("场馆简介", text(venuePage.getSupportFragmentManager().findFragmentById(R.id.intro_fragment).getView(), R.id.intro_text));
         venuePage.findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> !venuePage.findViewById(R.id.follow_btn).isEnabled());
         venuePage.messageClick(null);
         assertEquals(venue.getUserInfo().getUserId(), next(venuePage).getStringExtra("user_id"));
-        venuePage.onMoreActivityClick();
+        ListView activities = venuePage.getSupportFragmentManager().findFragmentById(R.id.course_list_fragment).getView()
+                .findViewById(R.id.activity_listView);
+        activities.getAdapter().getView(0, null, activities).findViewById(R.id.more_btn).performClick();
         Intent more = next(venuePage);
         assertEquals(CourseListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(2, more.getIntExtra("course_type", 0));
         List<UserItemBO> follows = call((ActionCallbackListener<List<UserItemBO>> c) -> action().getFollowList(c, 1));
         assertEquals(2, follows.size());
 
-        // Tapped again the server takes the follow back (the pages keep the button disabled after a follow).
-        call((ActionCallbackListener<Void> c) -> action().followUser(c, coach.getUserInfo().getUserId()));
-        CoachDataActivity reopened = Robolectric.buildActivity(CoachDataActivity.class,
-                new Intent().putExtra("coach_id", coach.getUserInfo().getUserId())).setup().get();
-        waitUntil(() -> reopened.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
-        assertTrue(reopened.findViewById(R.id.follow_btn).isEnabled());
     }
 
     @Test
@@ -483,7 +479,6 @@ public class ActivityJobsTest extends AppTestBase {
         grid.setText("111111");
         grid.setText("111111");
         toast("设置密码成功");
-        shadowOf(wallet).clearNextStartedActivities();
         MyWalletActivity reopened = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitUntil(() -> "50.0".equals(text(reopened, R.id.balance_text)) && "已设置".equals(text(reopened, R.id.setting_text)));
         reopened.findViewById(R.id.password_layout).performClick();

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import gfz.kf.com.core.ActionCallbackListener;
 import gfz.kf.com.core.LocalInfo;
@@ -41,8 +41,8 @@ import gfz.kf.com.kungfuzhe.R;
 import gfz.kf.com.kungfuzhe.activity.ActivityDetailActivity;
 import gfz.kf.com.kungfuzhe.activity.AddShowCommentActivity;
 import gfz.kf.com.kungfuzhe.activity.AddressEditActivity;
-import gfz.kf.com.kungfuzhe.activity.ChooseConditionActivity;
 import gfz.kf.com.kungfuzhe.activity.BrowserActivity;
+import gfz.kf.com.kungfuzhe.activity.ChooseConditionActivity;
 import gfz.kf.com.kungfuzhe.activity.CoachDataActivity;
 import gfz.kf.com.kungfuzhe.activity.CompetitionDetailActivity;
 import gfz.kf.com.kungfuzhe.activity.CourseListActivity;
@@ -65,21 +65,20 @@ import gfz.kf.com.kungfuzhe.activity.diy.DiyRecommendActivity;
 import gfz.kf.com.kungfuzhe.activity.diy.DiySummarizeActivity;
 import gfz.kf.com.kungfuzhe.activity.diy.DiyWeightActivity;
 import gfz.kf.com.kungfuzhe.activity.login.ChooseCountryActivity;
-import gfz.kf.com.model.TrainingAdapterBO;
 import gfz.kf.com.model.ActivityItemBO;
 import gfz.kf.com.model.CompetitionItemBO;
-import gfz.kf.com.model.condition.ConditionBO;
 import gfz.kf.com.model.CourseItemBO;
 import gfz.kf.com.model.DiySummarizeAdapterBO;
 import gfz.kf.com.model.OrderItemBO;
 import gfz.kf.com.model.SearchKeywordBO;
+import gfz.kf.com.model.TrainingAdapterBO;
 import gfz.kf.com.model.UserItemBO;
+import gfz.kf.com.model.condition.ConditionBO;
 import gfz.kf.com.model.mainPage.DiscoveryBO;
 import gfz.kf.com.model.mainPage.ShowBO;
 import gfz.kf.com.model.registration.RegistrationBO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,7 +278,8 @@ public class HomeJobsTest extends AppTestBase {
 
         HotItemActivity online = hot(1);
         pick(online, () -> online.thirdClick(null), "咏春");
-        waitUntil(() -> names(online).contains("咏春付费" + coachId) && names(online).contains("咏春免费" + coachId));
+        waitUntil(() -> allCourses(online, c -> c.getType().equals("5"))
+                && names(online).contains("咏春付费" + coachId) && names(online).contains("咏春免费" + coachId));
         assertEquals("咏春", ((TextView) online.findViewById(R.id.third_text)).getText().toString());
         pick(online, () -> online.secondClick(null), "免费");
         waitUntil(() -> !names(online).contains("咏春付费" + coachId) && names(online).contains("咏春免费" + coachId));
@@ -311,21 +311,17 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("中国 上海", shadowOf(address).getResultIntent().getStringExtra("map_address"));
         shadowOf(training).receiveResult(edit.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         assertEquals("中国 上海", ((TextView) training.findViewById(R.id.second_text)).getText().toString());
-        waitUntil(() -> names(training).contains("上海线下课" + coachId));
-        for (String name : names(training)) {
-            assertTrue(name, name.startsWith("上海线下课"));
-        }
+        waitUntil(() -> allCourses(training, c -> c.getAddress().startsWith("中国 上海"))
+                && names(training).contains("上海线下课" + coachId));
         openRow(training, names(training).indexOf("上海线下课" + coachId), OfflineCourseDetailActivity.class, "course_id", offline);
 
         HotItemActivity coaches = hot(3);
-        waitUntil(() -> rows(coaches).getCount() > 0);
         int at = ids(coaches).indexOf(coachId);
         rows(coaches).getView(at, null, coaches.findViewById(R.id.listView)).findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         openRow(coaches, at, CoachDataActivity.class, "coach_id", coachId);
 
         HotItemActivity venues = hot(4);
-        waitUntil(() -> rows(venues).getCount() > 0);
         at = ids(venues).indexOf(venue.getUserInfo().getUserId());
         rows(venues).getView(at, null, venues.findViewById(R.id.listView)).findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) && rows(venues).getCount() > 0);
@@ -403,9 +399,12 @@ public class HomeJobsTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static HotItemActivity hot(int type) {
+    /** A hot list of the type, once its first page is shown. */
+    private static HotItemActivity hot(int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotItemActivity.class).putExtra("item_type", type);
-        return Robolectric.buildActivity(HotItemActivity.class, intent).setup().get();
+        HotItemActivity hot = Robolectric.buildActivity(HotItemActivity.class, intent).setup().get();
+        waitUntil(() -> rows(hot).getCount() > 0);
+        return hot;
     }
 
     private static ListAdapter rows(HotItemActivity hot) {
@@ -420,6 +419,16 @@ public class HomeJobsTest extends AppTestBase {
             out.add(((CourseItemBO) rows(hot).getItem(i)).getName());
         }
         return out;
+    }
+
+    /** Whether every course row of a hot list passes the check. */
+    private static boolean allCourses(HotItemActivity hot, Predicate<CourseItemBO> check) {
+        for (int i = 0; i < rows(hot).getCount(); i++) {
+            if (!check.test((CourseItemBO) rows(hot).getItem(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The ids of a hot list's rows (coaches, venues, activities). */
@@ -459,7 +468,7 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(hot).receiveResult(request.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
     }
 
-    /** The activity started last is e[from] with the extra e[from + 1] = e[from + 2]. */
+    /** The activity started last is e[at], with the extra e[at + 1] = e[at + 2] unless that key is null. */
     private static void assertOpens(android.app.Activity from, Object[] e, int at) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(((Class<?>) e[at]).getName(), next.getComponent().getClassName());
