@@ -108,6 +108,9 @@ class Accounts {
                     "countries", "countriesName", "cityName", "school", "schooling", "professional", "unit", "identity",
                     "first", "business", "licenseUrl", "operatorsName", "operatorsPhone", "operatorsZjUrl",
                     "organizationcode", "registeredcapital", "registration_number", "registrationdeadline", "zipcode");
+            if (J.s(o, "sex").isEmpty()) {
+                o.addProperty("sex", "0"); // not given yet: the stored default
+            }
             for (String k : new String[]{"labels", "experience", "results"}) {
                 o.add(k, u.has(k) ? u.get(k) : new JsonArray());
             }

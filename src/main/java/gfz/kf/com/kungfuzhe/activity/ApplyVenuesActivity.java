@@ -148,6 +148,7 @@ public class ApplyVenuesActivity extends PhotoActivity implements NavigationView
         setContentView(R.layout.activity_apply_venues);
 
         initUI();
+        getData();
     }
 
     private void initUI(){

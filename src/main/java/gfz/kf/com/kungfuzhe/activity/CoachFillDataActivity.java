@@ -373,6 +373,7 @@ public class CoachFillDataActivity extends BaseActivity implements NavigationVie
         dataMap.put("professional", majorEdit.getText());
         dataMap.put("name", realNameEdit.getText());
         dataMap.put("nickname", nickNameEdit.getText());
+        dataMap.put("birthday", birthSelect.getTitleText());
         dataMap.put("phone", phoneEdit.getText());
         dataMap.put("school", schoolEdit.getText());
         dataMap.put("email", mailEdit.getText());
@@ -474,6 +475,9 @@ public class CoachFillDataActivity extends BaseActivity implements NavigationVie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.head_layout:
+                showSelectImageSheet("选择头像");
+                break;
             case R.id.exp_select:
                 selectType = EXP_SELECT;
                 showWheelView(optionBO.getUser_tech_age(), "选择教龄", expSelect);

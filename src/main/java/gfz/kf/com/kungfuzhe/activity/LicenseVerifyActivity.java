@@ -97,7 +97,7 @@ public class LicenseVerifyActivity extends BaseActivity implements NavigationVie
 	public void onRightBtnClick()
 	{
 		// imagePath is null if no image was chosen. The remaining fields go as empty strings and
-		// 0.
+		// 0. The code sent is the title index + 1, as VerifyActivity reads it back.
 		appAction.verify(new ActionCallbackListener<Void>()
 		{
 			@Override
@@ -112,7 +112,7 @@ public class LicenseVerifyActivity extends BaseActivity implements NavigationVie
 			{
 				showMessage(message);
 			}
-		}, verifyType, imagePath, "", "", "", "", 0);
+		}, verifyType + 1, imagePath, "", "", "", "", 0);
 	}
 
 	public void imageSelectClick(View view)

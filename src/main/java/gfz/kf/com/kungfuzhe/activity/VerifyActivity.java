@@ -12,6 +12,7 @@ import gfz.kf.com.kungfuzhe.view.NavigationView;
 import gfz.kf.com.model.VerifyBO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -68,13 +69,14 @@ public class VerifyActivity extends BaseActivity implements NavigationView.Navig
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The first row opens the identity screen. Other rows open the license screen with
-                // a type code and title.
+                // the index of the row's title and that title.
+                int index=Arrays.asList(titles).indexOf(((VerifyBO)adapter.getItem(position)).getTitle());
                 if(position==0){
                     jumpToActivity(IdentityVerifyActivity.class);
                 }else{
                     Bundle bundle=new Bundle();
-                    bundle.putInt("verify_type",position+1);
-                    bundle.putString("verify_title",titles[position+1]);
+                    bundle.putInt("verify_type",index);
+                    bundle.putString("verify_title",titles[index]);
                     jumpToActivity(LicenseVerifyActivity.class,bundle);
                 }
             }

@@ -93,6 +93,7 @@ public class SocialJobsTest extends AppTestBase {
         chatLogin(person);
         CoachDataActivity page = Robolectric.buildActivity(CoachDataActivity.class,
                 new Intent().putExtra("coach_id", id(coach))).setup().get();
+        waitUntil(() -> page.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
         page.messageClick(null);
         ActivityController<ChatActivity> personChat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup();
