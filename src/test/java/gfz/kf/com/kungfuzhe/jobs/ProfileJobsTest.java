@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -489,13 +490,22 @@ public class ProfileJobsTest extends AppTestBase {
         for (ListView list : find(activity.getWindow().getDecorView(), ListView.class)) {
             for (int i = 0; list.isShown() && i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
-                if (item != null && title.equals(item.getClass().getMethod("getTitle").invoke(item))) {
+                if (item != null && title.equals(titleOf(item))) {
                     list.performItemClick(null, i, i);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    private static Object titleOf(Object item) throws Exception {
+        for (Method method : item.getClass().getMethods()) {
+            if (method.getName().equals("getTitle") && method.getParameterCount() == 0) {
+                return method.invoke(item);
+            }
+        }
+        return null;
     }
 
     /** Picks the country of that row on the country screen and hands its result back. */
