@@ -4,7 +4,7 @@ package com.jph.takephoto.model;
 public class TImage {
 
     private final String originalPath;
-    private String compressPath;
+    private final String compressPath;
 
     private TImage(String path) {
         originalPath = path;
@@ -22,9 +22,5 @@ public class TImage {
 
     public String getCompressPath() {
         return compressPath;
-    }
-
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
     }
 }

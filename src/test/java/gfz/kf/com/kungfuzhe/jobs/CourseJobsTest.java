@@ -92,7 +92,8 @@ public class CourseJobsTest extends AppTestBase {
         list.onRightBtnClick();
         AddOnlineCourseActivity add = Robolectric.buildActivity(AddOnlineCourseActivity.class, next(list)).setup().get();
         waitForField(add, "courseTypeList");
-        waitUntil(() -> !((List<?>) field(add, "courseAdaptList")).isEmpty());
+        waitUntil(() -> !((List<?>) field(add, "courseLabelList")).isEmpty() && !((List<?>) field(add, "courseAdaptList")).isEmpty()
+                && !((List<?>) field(add, "courseTargetList")).isEmpty());
         takePhoto(add, "coursePhotoClick");
         add.categoryClick(null);
         pickFirst();
@@ -124,6 +125,8 @@ public class CourseJobsTest extends AppTestBase {
         AddOnlineCourseActivity edit = Robolectric.buildActivity(AddOnlineCourseActivity.class, next(online)).setup().get();
         assertEquals("太极入门", ((EditText) edit.findViewById(R.id.title_edit)).getText().toString());
         waitUntil(() -> ((String) field(edit, "courseImagePath")).length() > 0
+                && ((ViewGroup) edit.findViewById(R.id.label_layout)).getChildCount() > 0
+                && ((ViewGroup) edit.findViewById(R.id.target_layout)).getChildCount() > 0
                 && ((ViewGroup) edit.findViewById(R.id.adapt_layout)).getChildCount() > 0);
         ((EditText) edit.findViewById(R.id.title_edit)).setText("太极进阶");
         edit.onRightBtnClick();

@@ -323,6 +323,7 @@ public class HomeJobsTest extends AppTestBase {
 
         HotItemActivity venues = hot(4);
         at = ids(venues).indexOf(venue.getUserInfo().getUserId());
+        ShadowToast.reset(); // the coach's follow left the same text
         rows(venues).getView(at, null, venues.findViewById(R.id.listView)).findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) && rows(venues).getCount() > 0);
         openRow(venues, at, VenuesDetailActivity.class, "user_id", venue.getUserInfo().getUserId());
