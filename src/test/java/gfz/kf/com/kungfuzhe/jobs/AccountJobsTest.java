@@ -2,12 +2,10 @@ package gfz.kf.com.kungfuzhe.jobs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,17 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,11 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import appserver.Db;
 import cn.jpush.android.api.JPushInterface;
 import com.duanqu.qupai.sdk.android.RecordActivity;
 import com.easemob.chat.EMChatManager;
@@ -89,12 +80,12 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(training.isHidden());
         for (int tab : new int[]{R.id.add_layout, R.id.message_layout, R.id.my_layout}) {
             main.findViewById(tab).performClick();
-            assertEquals(LoginActivity.class, next(main));
+            assertEquals(LoginActivity.class, nextClass(main));
         }
 
         loginNewUser(0);
         main.findViewById(R.id.add_layout).performClick();
-        assertEquals(MainShowActivity.class, next(main));
+        assertEquals(MainShowActivity.class, nextClass(main));
         main.findViewById(R.id.message_layout).performClick();
         idle();
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.message_fragment).isHidden());
@@ -126,10 +117,10 @@ public class AccountJobsTest extends AppTestBase {
         }
 
         main.findViewById(R.id.nav_right_btn).performClick();
-        assertEquals(SearchActivity.class, next(main));
+        assertEquals(SearchActivity.class, nextClass(main));
         main.findViewById(R.id.second_rb).performClick();
         main.findViewById(R.id.nav_right_btn).performClick();
-        tapSheet("拍摄");
+        tapSheetItem("拍摄");
         takePhoto(main);
         Intent show = shadowOf(main).getNextStartedActivity();
         assertEquals(AddShowActivity.class, classOf(show));
@@ -204,7 +195,7 @@ public class AccountJobsTest extends AppTestBase {
         form.findViewById(R.id.reg_btn).performClick();
         waitUntil(() -> LocalInfo.getInstance().isLogin());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainTabbarActivity.class, next(reg));
+        assertEquals(MainTabbarActivity.class, nextClass(reg));
         assertEquals(LocalInfo.getInstance().getUserId(), EMChatManager.getInstance().getCurrentUser());
         RegistrationBO again = call((ActionCallbackListener<RegistrationBO> c) -> action().login(c, phone, "secret1", 0));
         assertEquals(LocalInfo.getInstance().getUserId(), again.getUserInfo().getUserId());
@@ -217,17 +208,17 @@ public class AccountJobsTest extends AppTestBase {
         idle();
         View form = reg.getSupportFragmentManager().findFragmentById(R.id.coach_reg_fragment).getView();
         form.findViewById(R.id.head_layout).performClick();
-        tapSheet("拍照");
+        tapSheetItem("拍照");
         takePhoto(reg);
         form.findViewById(R.id.license_photo_select).performClick();
-        tapSheet("相册");
+        tapSheetItem("相册");
         pickFromGallery(reg, tempFile("licence.png"));
 
         File video = new File(System.getProperty("java.io.tmpdir"), "coach-" + System.nanoTime() + ".mp4");
         Files.write(video.toPath(), ("video of " + video.getName()).getBytes());
         System.setProperty("stub.qupai.video", video.getPath());
         form.findViewById(R.id.video_select).performClick();
-        tapSheet("拍摄");
+        tapSheetItem("拍摄");
         Intent record = shadowOf(reg).getNextStartedActivity();
         Activity recorder = Robolectric.buildActivity(RecordActivity.class, record).setup().get();
         shadowOf(reg).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
@@ -253,7 +244,7 @@ public class AccountJobsTest extends AppTestBase {
         form.findViewById(R.id.reg_btn).performClick();
         waitUntil(() -> LocalInfo.getInstance().isLogin());
         assertEquals("注册成功，请等待后台审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainTabbarActivity.class, next(reg));
+        assertEquals(MainTabbarActivity.class, nextClass(reg));
 
         UserInfoDetailBO coach = call((ActionCallbackListener<UserInfoDetailBO> c) -> action().getUserInfoDetail(c));
         assertEquals("王大力", coach.getName());
@@ -285,13 +276,13 @@ public class AccountJobsTest extends AppTestBase {
         pick(1);
 
         form.findViewById(R.id.head_layout).performClick();
-        tapSheet("照片");
+        tapSheetItem("照片");
         pickFromGallery(reg, image("logo.png"));
         form.findViewById(R.id.business_license_select).performClick();
-        tapSheet("拍照");
+        tapSheetItem("拍照");
         takePhoto(reg);
         form.findViewById(R.id.operator_license_select).performClick();
-        tapSheet("照片");
+        tapSheetItem("照片");
         pickFromGallery(reg, image("operator.png"));
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -314,7 +305,7 @@ public class AccountJobsTest extends AppTestBase {
         form.findViewById(R.id.reg_btn).performClick();
         waitUntil(() -> LocalInfo.getInstance().isLogin());
         assertEquals("注册成功，请等待后台审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainTabbarActivity.class, next(reg));
+        assertEquals(MainTabbarActivity.class, nextClass(reg));
 
         UserInfoDetailBO venue = call((ActionCallbackListener<UserInfoDetailBO> c) -> action().getUserInfoDetail(c));
         assertEquals("精武馆", venue.getName());
@@ -331,13 +322,13 @@ public class AccountJobsTest extends AppTestBase {
     private static Intent loginIntent() {
         MainTabbarActivity main = Robolectric.buildActivity(MainTabbarActivity.class).setup().get();
         main.findViewById(R.id.my_layout).performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return next(main);
     }
 
     private static RegActivity openReg() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent()).setup().get();
         login.findViewById(R.id.reg_text).performClick();
-        return Robolectric.buildActivity(RegActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(RegActivity.class, next(login)).setup().get();
     }
 
     /** Phone, the code the server texts after a tap on the code button, and the password twice. */
@@ -346,9 +337,7 @@ public class AccountJobsTest extends AppTestBase {
         final View codeBtn = form.findViewById(R.id.code_btn);
         codeBtn.performClick();
         waitUntil(() -> !codeBtn.isEnabled());
-        Db db = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AppTestBase.class, "server"), "db");
-        List<JsonObject> sent = db.find("code", "phone", phone);
-        type(form, R.id.code_edit, sent.get(sent.size() - 1).get("code").getAsString());
+        type(form, R.id.code_edit, sentCode(phone));
         type(form, R.id.password_edit, "secret1");
         type(form, R.id.confirm_edit, "secret1");
     }
@@ -358,36 +347,12 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) (view instanceof EditText ? view : view.findViewById(R.id.edit_text))).setText(text);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Class<?> classOf(Intent intent) throws Exception {
         return Class.forName(intent.getComponent().getClassName());
     }
 
-    private static Class<?> next(Activity activity) throws Exception {
-        return classOf(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static void tapSheet(String item) {
-        View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-        found.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static Class<?> nextClass(Activity activity) throws Exception {
+        return classOf(next(activity));
     }
 
     /** Taps until the picker opens: its options come from the server. */
@@ -399,33 +364,8 @@ public class AccountJobsTest extends AppTestBase {
         });
     }
 
-    /** Sets the first wheel of the open picker and confirms. */
-    private static void pick(int value) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        View view = dialog.getWindow().getDecorView();
-        NumberPicker wheel = (NumberPicker) firstPicker(view);
-        wheel.setValue(value);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static View firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void takePhoto(FragmentActivity activity) {
-        Intent request = shadowOf(activity).getNextStartedActivity();
+        Intent request = next(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, photo);
@@ -433,7 +373,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static void pickFromGallery(FragmentActivity activity, File image) {
-        Intent request = shadowOf(activity).getNextStartedActivity();
+        Intent request = next(activity);
         assertEquals(Intent.ACTION_PICK, request.getAction());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle();

@@ -16,9 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayPaid;
 import com.alipay.sdk.app.PayTask;
@@ -31,14 +29,11 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +114,7 @@ public class ActivityJobsTest extends AppTestBase {
         AddActivityActivity add = Robolectric.buildActivity(AddActivityActivity.class, next(mine)).setup().get();
         waitUntil(() -> !((List<?>) field(add, "courseLabelList")).isEmpty());
         add.coursePhotoClick(null);
-        sheet("拍照");
+        tapSheetItem("拍照");
         shadowOf(add).receiveResult(next(add), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
         ((NormalEditWidget) add.findViewById(R.id.title_edit)).setText("公园晨练");
@@ -155,20 +150,20 @@ public class ActivityJobsTest extends AppTestBase {
         add.peopleNumClick(null);
         typeIntoDialog("2");
         add.onRightBtnClick();
-        toast("添加活动成功");
+        waitForToast("添加活动成功");
 
         MyPublishCourseListActivity list = Robolectric.buildActivity(MyPublishCourseListActivity.class, toMine).setup().get();
-        ListView rows = rows(list, R.id.listView);
+        ListView rows = refreshableList(list, R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() == 3);
         clickRow(rows, 1);
-        sheet("编辑");
+        tapSheetItem("编辑");
         AddActivityActivity edit = Robolectric.buildActivity(AddActivityActivity.class, next(list)).setup().get();
         assertEquals("公园晨练", ((NormalEditWidget) edit.findViewById(R.id.title_edit)).getText());
         waitUntil(() -> ((String) field(edit, "activityImagePath")).length() > 0
                 && ((ViewGroup) edit.findViewById(R.id.label_layout)).getChildCount() > 0);
         ((NormalEditWidget) edit.findViewById(R.id.title_edit)).setText("公园晨练营");
         edit.onRightBtnClick();
-        toast("编辑活动成功");
+        waitForToast("编辑活动成功");
         ActivityItemBO paid = call((ActionCallbackListener<List<ActivityItemBO>> c) -> action().getMyPublishActivityList(c, 1)).get(0);
         assertEquals("公园晨练营", paid.getName());
         assertEquals("北京市朝阳区工体北路1号", paid.getAddress());
@@ -182,13 +177,13 @@ public class ActivityJobsTest extends AppTestBase {
 
         loginNewUser(0);
         HotItemActivity hot = Robolectric.buildActivity(HotItemActivity.class, new Intent().putExtra("item_type", 5)).setup().get();
-        ListView hotRows = rows(hot, R.id.listView);
+        ListView hotRows = refreshableList(hot, R.id.listView);
         waitUntil(() -> hotRows.getAdapter().getCount() > 3);
         clickRow(hotRows, 2);
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, next(hot)).setup().get();
         waitUntil(() -> "公园晨练营".equals(text(detail, R.id.name_text)));
         detail.findViewById(R.id.join_text).performClick();
-        toast("余额不足，请先充值");
+        waitForToast("余额不足，请先充值");
         topUp(50);
         detail.findViewById(R.id.join_text).performClick();
         waitUntil(() -> detail.findViewById(R.id.join_text).getVisibility() == View.GONE);
@@ -207,14 +202,14 @@ public class ActivityJobsTest extends AppTestBase {
         free.findViewById(R.id.join_text).performClick();
         waitUntil(() -> free.findViewById(R.id.join_text).getVisibility() == View.GONE);
         ActivityListActivity joined = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
-        ListView joinedRows = rows(joined, R.id.listView);
+        ListView joinedRows = refreshableList(joined, R.id.listView);
         waitUntil(() -> joinedRows.getAdapter().getCount() == 4);
         clickRow(joinedRows, 2);
         assertEquals(paid.getId(), next(joined).getStringExtra("activity_id"));
 
         loginAs(venue);
         MyPublishCourseListActivity again = Robolectric.buildActivity(MyPublishCourseListActivity.class, toMine).setup().get();
-        ListView left = rows(again, R.id.listView);
+        ListView left = refreshableList(again, R.id.listView);
         waitUntil(() -> left.getAdapter().getCount() == 4);
         left.getAdapter().getView(1, null, left).findViewById(R.id.delete).performClick();
         waitUntil(() -> "删除活动成功".equals(ShadowToast.getTextOfLatestToast()) && left.getAdapter().getCount() == 3);
@@ -225,7 +220,7 @@ public class ActivityJobsTest extends AppTestBase {
     public void aPersonJoinsTheRunningEventWithARecordedOrAPickedVideoAndEntriesAreVotedAndCommented() throws Exception {
         RegistrationBO first = loginNewUser(0);
         CourseListActivity events = Robolectric.buildActivity(CourseListActivity.class, new Intent().putExtra("course_type", 3)).setup().get();
-        ListView rows = rows(events, R.id.listView);
+        ListView rows = refreshableList(events, R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() == 4);
         int running = ((CompetitionItemBO) rows.getAdapter().getItem(1)).isNew() ? 1 : 2;
         clickRow(rows, 3 - running);
@@ -241,13 +236,13 @@ public class ActivityJobsTest extends AppTestBase {
         File recorded = video("entry-recorded.mp4");
         System.setProperty("stub.qupai.video", recorded.getPath());
         join.addVideoClick(null);
-        sheet("录制视频");
+        tapSheetItem("录制视频");
         Intent toRecorder = next(join);
         Activity recorder = Robolectric.buildActivity(Class.forName(toRecorder.getComponent().getClassName()).asSubclass(Activity.class), toRecorder).setup().get();
         shadowOf(join).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         fillEntry(join, "张三", "太极剑");
         join.onRightBtnClick();
-        toast("参加大赛成功");
+        waitForToast("参加大赛成功");
         assertTrue(join.isFinishing());
         CompetitionDetailActivity joined = Robolectric.buildActivity(CompetitionDetailActivity.class, toDetail).setup().get();
         waitUntil(() -> "已经加入该赛事".equals(((Button) joined.findViewById(R.id.bottom_btn)).getText().toString()));
@@ -255,13 +250,13 @@ public class ActivityJobsTest extends AppTestBase {
         loginNewUser(0);
         JoinCompetitionActivity second = Robolectric.buildActivity(JoinCompetitionActivity.class, next(detail(toDetail))).setup().get();
         second.addVideoClick(null);
-        sheet("相册选取");
+        tapSheetItem("相册选取");
         Intent toGallery = next(second);
         shadowOf(second).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video("entry-picked.mp4"))));
         fillEntry(second, "李四", "南拳");
         ShadowToast.reset();
         second.onRightBtnClick();
-        toast("参加大赛成功");
+        waitForToast("参加大赛成功");
 
         CompetitionVoteActivity vote = Robolectric.buildActivity(CompetitionVoteActivity.class,
                 new Intent().putExtra("competition_id", toDetail.getStringExtra("competition_id"))).setup().get();
@@ -272,16 +267,16 @@ public class ActivityJobsTest extends AppTestBase {
         assertTrue(new File(new File(System.getProperty("java.io.tmpdir"), "letvcloud"), entry.getVideoVu() + ".mp4").isFile());
         View cell = grid.getAdapter().getView(1, null, grid);
         cell.findViewById(R.id.vote_text).performClick();
-        toast("投票成功");
+        waitForToast("投票成功");
         cell.findViewById(R.id.comment_layout).performClick();
         CompetitionCommentActivity comments = Robolectric.buildActivity(CompetitionCommentActivity.class, next(vote)).setup().get();
         ListView voters = (ListView) comments.findViewById(R.id.vote_list);
         waitUntil(() -> voters.getAdapter().getCount() == 1);
         comments.voteClick(null);
-        toast("您已经投过票了");
+        waitForToast("您已经投过票了");
         comments.commentClick(null);
         typeIntoDialog("剑法漂亮");
-        toast("评论成功");
+        waitForToast("评论成功");
         comments.commentListClick(null);
         ListView said = (ListView) comments.findViewById(R.id.comment_list);
         waitUntil(() -> said.getAdapter().getCount() == 1);
@@ -332,7 +327,7 @@ public class ActivityJobsTest extends AppTestBase {
         ViewPager photos = (ViewPager) venuePage.findViewById(R.id.view_pager);
         assertEquals(2, photos.getAdapter().getCount());
         Object page = photos.getAdapter().instantiateItem(photos, 1);
-        assertNotNull(find((View) page, "2/2"));
+        assertNotNull(findText((View) page, "2/2"));
         ViewPager covers = (ViewPager) venuePage.findViewById(R.id.cover_view_pager);
         find((View) covers.getAdapter().instantiateItem(covers, 0), android.widget.ImageView.class).performClick();
         assertEquals(View.VISIBLE, photos.getVisibility());
@@ -386,7 +381,7 @@ public class ActivityJobsTest extends AppTestBase {
         shadowOf(setting).receiveResult(toAddress, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         assertEquals("北京市朝阳区工体北路1号", ((SelectEditWidget) setting.findViewById(R.id.address_select)).getTitleText());
         setting.onRightBtnClick();
-        toast("修改私人预约设置成功");
+        waitForToast("修改私人预约设置成功");
         BookingSettingBO saved = call((ActionCallbackListener<BookingSettingBO> c) -> action().getBookingSetting(c));
         assertEquals("200", saved.getOneToOne());
         assertEquals("周末有空", saved.getContent());
@@ -420,12 +415,12 @@ public class ActivityJobsTest extends AppTestBase {
         time.onRightBtnClick();
         shadowOf(booking).receiveResult(toTime, Activity.RESULT_OK, shadowOf(time).getResultIntent());
         booking.onRightBtnClick();
-        toast("预约成功");
+        waitForToast("预约成功");
         assertEquals(CoachDataActivity.class.getName(), next(booking).getComponent().getClassName());
 
         loginAs(coach);
         BookingListActivity list = Robolectric.buildActivity(BookingListActivity.class).setup().get();
-        ListView bookings = rows(list, R.id.listView);
+        ListView bookings = refreshableList(list, R.id.listView);
         waitUntil(() -> bookings.getAdapter().getCount() == 3);
         BookingItemBO item = (BookingItemBO) bookings.getAdapter().getItem(1);
         assertEquals("2030年01月15日 09:00至10:00", item.getTime());
@@ -445,7 +440,7 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.money_edit)).setText("50");
         recharge.findViewById(R.id.confirm_btn).performClick();
-        toast("支付失败");
+        waitForToast("支付失败");
         List<PayReq> sent = new ArrayList<>();
         ReflectionHelpers.setField(recharge, "api", new IWXAPI() {
             @Override
@@ -467,7 +462,7 @@ public class ActivityJobsTest extends AppTestBase {
         AlipayPaid.set(true);
         recharge.findViewById(R.id.alipay_layout).performClick();
         recharge.findViewById(R.id.confirm_btn).performClick();
-        toast("支付成功");
+        waitForToast("支付成功");
         AlipayPaid.set(false);
 
         wallet.findViewById(R.id.password_layout).performClick();
@@ -478,7 +473,7 @@ public class ActivityJobsTest extends AppTestBase {
         assertEquals("两次输入不一致，请重新输入！", text(dialog.findViewById(android.R.id.content), R.id.warning_text));
         grid.setText("111111");
         grid.setText("111111");
-        toast("设置密码成功");
+        waitForToast("设置密码成功");
         MyWalletActivity reopened = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitUntil(() -> "50.0".equals(text(reopened, R.id.balance_text)) && "已设置".equals(text(reopened, R.id.setting_text)));
         reopened.findViewById(R.id.password_layout).performClick();
@@ -496,7 +491,7 @@ public class ActivityJobsTest extends AppTestBase {
         clickRow((ListView) again.findViewById(R.id.list_view), 1);
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, next(again)).setup().get();
         find.findViewById(R.id.code_btn).performClick();
-        toast("发送成功");
+        waitForToast("发送成功");
         List<com.google.gson.JsonObject> codes = db().find("code", "phone", me.getUserInfo().getPhone());
         ((EditText) find.findViewById(R.id.code_edit)).setText(codes.get(codes.size() - 1).get("code").getAsString());
         ((EditText) find.findViewById(R.id.password_edit)).setText("444444");
@@ -507,7 +502,7 @@ public class ActivityJobsTest extends AppTestBase {
 
         reopened.findViewById(R.id.bill_layout).performClick();
         BillListActivity bills = Robolectric.buildActivity(BillListActivity.class, next(reopened)).setup().get();
-        ListView billRows = rows(bills, R.id.listView);
+        ListView billRows = refreshableList(bills, R.id.listView);
         waitUntil(() -> billRows.getAdapter().getCount() == 3);
         assertEquals("+50.00", ((BillBO) billRows.getAdapter().getItem(1)).getAmount());
     }
@@ -624,120 +619,11 @@ public class ActivityJobsTest extends AppTestBase {
         return page;
     }
 
-    private static Db db() {
-        return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AppTestBase.class, "server"), "db");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) throws Exception {
-        try {
-            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("expected the toast " + text + " but saw " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     /** Types into the EditText of the latest dialog and presses its positive button. */
     private static void typeIntoDialog(String text) {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Sets the pickers of the latest picker dialog to the values given, then presses OK. */
-    private static void pick(int... values) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View root = dialog.getWindow().getDecorView();
-        for (int i = 0; i < values.length; i++) {
-            ((NumberPicker) findAll(root, NumberPicker.class, i)).setValue(values[i]);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickFirst() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sheet(String item) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-        assertNotNull("no sheet item " + item, found);
-        found.performClick();
-    }
-
-    /** A video file the device can read a frame of. */
-    private static File video(String name) throws Exception {
-        File file = new File(System.getProperty("java.io.tmpdir"), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
-        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, frame);
-        return file;
-    }
-
-    private static ListView rows(Activity activity, int id) {
-        return ((PullToRefreshAdapterViewBase<ListView>) activity.findViewById(id)).getRefreshableView();
-    }
-
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(new View(list.getContext()), position, position);
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        return findAll(view, type, 0);
-    }
-
-    /** The n-th view of the type, depth first. */
-    private static View findAll(View view, Class<?> type, int n) {
-        List<View> found = new ArrayList<>();
-        collect(view, type, found);
-        return found.size() > n ? found.get(n) : null;
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static void waitForField(Object owner, String name) throws Exception {
-        waitUntil(() -> field(owner, name) != null);
+        idle();
     }
 }

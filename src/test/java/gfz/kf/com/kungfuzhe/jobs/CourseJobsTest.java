@@ -12,12 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayPaid;
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.letvcloud.sdk.gandalf.BlockCallback;
 import com.letvcloud.sdk.gandalf.LCUploader;
@@ -28,13 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import gfz.kf.com.core.ActionCallbackListener;
@@ -98,9 +92,9 @@ public class CourseJobsTest extends AppTestBase {
         add.categoryClick(null);
         pickFirst();
         add.gradeClick(null);
-        sheet("高级");
+        tapSheetItem("高级");
         add.statusClick(null);
-        sheet("连载");
+        tapSheetItem("连载");
         ((EditText) add.findViewById(R.id.title_edit)).setText("太极入门");
         ((EditText) add.findViewById(R.id.intro_edit)).setText("二十四式");
         add.labelClick(null);
@@ -113,15 +107,15 @@ public class CourseJobsTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.price_edit)).setText("20");
         ((RadioButton) add.findViewById(R.id.ture_rb)).performClick();
         add.timeClick(null);
-        sheet("30秒");
+        tapSheetItem("30秒");
         add.onRightBtnClick();
-        toast("添加课程成功");
+        waitForToast("添加课程成功");
 
         MyPublishCourseListActivity online = Robolectric.buildActivity(MyPublishCourseListActivity.class).setup().get();
-        ListView rows = rows(online, R.id.listView);
+        ListView rows = refreshableList(online, R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() > 2);
         clickRow(rows, 1);
-        sheet("编辑");
+        tapSheetItem("编辑");
         AddOnlineCourseActivity edit = Robolectric.buildActivity(AddOnlineCourseActivity.class, next(online)).setup().get();
         assertEquals("太极入门", ((EditText) edit.findViewById(R.id.title_edit)).getText().toString());
         waitUntil(() -> ((String) field(edit, "courseImagePath")).length() > 0
@@ -130,7 +124,7 @@ public class CourseJobsTest extends AppTestBase {
                 && ((ViewGroup) edit.findViewById(R.id.adapt_layout)).getChildCount() > 0);
         ((EditText) edit.findViewById(R.id.title_edit)).setText("太极进阶");
         edit.onRightBtnClick();
-        toast("修改课程成功");
+        waitForToast("修改课程成功");
         CourseItemBO course = call((ActionCallbackListener<List<CourseItemBO>> c) -> action().getMyPublishOnlineCourseList(c, 1)).get(0);
         assertEquals("太极进阶", course.getName());
         assertEquals("20", course.getPrice());
@@ -148,9 +142,9 @@ public class CourseJobsTest extends AppTestBase {
         addOffline.categoryClick(null);
         pickFirst();
         addOffline.gradeClick(null);
-        sheet("中级");
+        tapSheetItem("中级");
         addOffline.statusClick(null);
-        sheet("非连载");
+        tapSheetItem("非连载");
         ((EditText) addOffline.findViewById(R.id.title_edit)).setText("周末散打班");
         ((EditText) addOffline.findViewById(R.id.intro_edit)).setText("实战训练");
         addOffline.timeClick(null);
@@ -189,7 +183,7 @@ public class CourseJobsTest extends AppTestBase {
         ((android.support.v7.app.AlertDialog) people).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         addOffline.onRightBtnClick();
-        toast("添加课程成功");
+        waitForToast("添加课程成功");
         CourseItemBO training = call((ActionCallbackListener<List<CourseItemBO>> c) -> action().getMyPublishOfflineCourseList(c, 1)).get(0);
         assertEquals("北京市朝阳区工体北路1号", training.getAddress());
         assertTrue(training.getTeaching_day().startsWith("2030-") && training.getTeaching_day().contains("到2031-"));
@@ -198,11 +192,11 @@ public class CourseJobsTest extends AppTestBase {
         assertEquals("12", training.getMaxNumber());
 
         MyPublishCourseListActivity offlineAgain = Robolectric.buildActivity(MyPublishCourseListActivity.class, toOffline).setup().get();
-        ListView offlineRows = rows(offlineAgain, R.id.listView);
+        ListView offlineRows = refreshableList(offlineAgain, R.id.listView);
         waitUntil(() -> offlineRows.getAdapter().getCount() > 2);
         deleteRow(offlineRows);
         waitUntil(() -> "删除课程成功".equals(ShadowToast.getTextOfLatestToast()) && offlineRows.getAdapter().getCount() == 2);
-        ListView onlineRows = rows(online, R.id.listView);
+        ListView onlineRows = refreshableList(online, R.id.listView);
         deleteRow(onlineRows);
         waitUntil(() -> "删除课程成功".equals(ShadowToast.getTextOfLatestToast()) && onlineRows.getAdapter().getCount() == 2);
         assertTrue(call((ActionCallbackListener<List<CourseItemBO>> c) -> action().getMyPublishOnlineCourseList(c, 1)).isEmpty());
@@ -218,7 +212,7 @@ public class CourseJobsTest extends AppTestBase {
         File recorded = video("recorded.mp4");
         System.setProperty("stub.qupai.video", recorded.getPath());
         lessons.onRightBtnClick();
-        sheet("录制视频");
+        tapSheetItem("录制视频");
         Intent toRecorder = next(lessons);
         Activity recorder = Robolectric.buildActivity(Class.forName(toRecorder.getComponent().getClassName()).asSubclass(Activity.class), toRecorder).setup().get();
         shadowOf(lessons).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
@@ -226,29 +220,29 @@ public class CourseJobsTest extends AppTestBase {
 
         File picked = video("picked.mp4");
         lessons.onRightBtnClick();
-        sheet("相册选取");
+        tapSheetItem("相册选取");
         Intent toGallery = next(lessons);
         assertEquals(Intent.ACTION_PICK, toGallery.getAction());
         shadowOf(lessons).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         addLesson(lessons, "第二课");
 
-        ListView rows = rows(lessons, R.id.listView);
+        ListView rows = refreshableList(lessons, R.id.listView);
         screen.pause().resume();
         waitUntil(() -> rows.getAdapter().getCount() == 4);
         clickRow(rows, 1);
-        sheet("修改课时名称");
+        tapSheetItem("修改课时名称");
         android.support.v7.app.AlertDialog rename = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(rename.getWindow().getDecorView(), EditText.class)).setText("起势");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        toast("修改成功");
+        waitForToast("修改成功");
         waitUntil(() -> "起势".equals(((PublishClassItemBO) rows.getAdapter().getItem(1)).getName()));
 
         clickRow(rows, 2);
-        sheet("删除");
+        tapSheetItem("删除");
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows.getAdapter().getCount() == 3);
 
         clickRow(rows, 1);
-        sheet("播放");
+        tapSheetItem("播放");
         Intent toPlayer = next(lessons);
         assertEquals(VideoPlayActivity.class.getName(), toPlayer.getComponent().getClassName());
         assertTrue(toPlayer.getBooleanExtra("is_ls", false));
@@ -298,7 +292,7 @@ public class CourseJobsTest extends AppTestBase {
         for (int type = 0; type < 3; type++) {
             CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, new Intent()
                     .putExtra("course_type", type).putExtra("user_id", coach.getUserInfo().getUserId()).putExtra("nick_name", "张教练")).setup().get();
-            ListView rows = rows(courses, R.id.listView);
+            ListView rows = refreshableList(courses, R.id.listView);
             waitUntil(() -> rows.getAdapter().getCount() == 3);
             clickRow(rows, 1);
             Intent detail = next(courses);
@@ -344,7 +338,7 @@ public class CourseJobsTest extends AppTestBase {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ((EditText) recharge.findViewById(R.id.money_edit)).setText("50");
         recharge.findViewById(R.id.confirm_btn).performClick();
-        toast("支付成功");
+        waitForToast("支付成功");
         AlipayPaid.set(false);
 
         paid.findViewById(R.id.join_text).performClick();
@@ -375,7 +369,7 @@ public class CourseJobsTest extends AppTestBase {
 
         detail.findViewById(R.id.all_comment_text).performClick();
         CourseCommentListActivity all = Robolectric.buildActivity(CourseCommentListActivity.class, next(detail)).setup().get();
-        ListView rows = rows(all, R.id.listView);
+        ListView rows = refreshableList(all, R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() == 3);
         CommentBO comment = (CommentBO) rows.getAdapter().getItem(1);
         assertEquals("讲得很清楚", comment.getContent());
@@ -383,7 +377,7 @@ public class CourseJobsTest extends AppTestBase {
         // The coach page's "more comments" hands the coach's id as course_id.
         CourseCommentListActivity coachs = Robolectric.buildActivity(CourseCommentListActivity.class,
                 new Intent().putExtra(CourseCommentListActivity.COURSE_ID, coach.getUserInfo().getUserId())).setup().get();
-        ListView coachRows = rows(coachs, R.id.listView);
+        ListView coachRows = refreshableList(coachs, R.id.listView);
         waitUntil(() -> coachRows.getAdapter().getCount() == 3);
         assertEquals("讲得很清楚", ((CommentBO) coachRows.getAdapter().getItem(1)).getContent());
     }
@@ -396,10 +390,10 @@ public class CourseJobsTest extends AppTestBase {
         OnlineCourseDetailActivity detail = detail(courseId);
         detail.onRightBtnClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        toast("收藏成功");
+        waitForToast("收藏成功");
 
         CourseCollectListActivity collects = Robolectric.buildActivity(CourseCollectListActivity.class).setup().get();
-        ListView collected = rows(collects, R.id.listView);
+        ListView collected = refreshableList(collects, R.id.listView);
         waitUntil(() -> collected.getAdapter().getCount() == 3);
         clickRow(collected, 1);
         Intent toDetail = next(collects);
@@ -409,13 +403,13 @@ public class CourseJobsTest extends AppTestBase {
         detail.findViewById(R.id.join_text).performClick();
         waitUntil(() -> ((OnlineCourseDetailBO) field(detail, "onlineCourseDetail")).isJoin());
         MyCourseListActivity mine = Robolectric.buildActivity(MyCourseListActivity.class).setup().get();
-        ListView joined = rows(mine, R.id.listView);
+        ListView joined = refreshableList(mine, R.id.listView);
         waitUntil(() -> joined.getAdapter().getCount() == 3);
         clickRow(joined, 1);
-        sheet("查看");
+        tapSheetItem("查看");
         assertEquals(courseId, next(mine).getStringExtra("course_id"));
         clickRow(joined, 1);
-        sheet("删除");
+        tapSheetItem("删除");
         waitUntil(() -> "删除课程成功".equals(ShadowToast.getTextOfLatestToast()) && joined.getAdapter().getCount() == 2);
         assertTrue(call((ActionCallbackListener<List<MyCourseItemBO>> c) -> action().getMyCourseList(c, 1)).isEmpty());
     }
@@ -445,7 +439,7 @@ public class CourseJobsTest extends AppTestBase {
 
         loginAs(coach);
         MyVideoListActivity videos = Robolectric.buildActivity(MyVideoListActivity.class).setup().get();
-        ListView rows = rows(videos, R.id.listView);
+        ListView rows = refreshableList(videos, R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() == 4);
         clickRow(rows, 1);
         Intent play = next(videos);
@@ -455,14 +449,6 @@ public class CourseJobsTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    private static void toast(String text) throws Exception {
-        try {
-            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("expected the toast " + text + " but saw " + ShadowToast.getTextOfLatestToast());
-        }
-    }
 
     private static OnlineCourseDetailActivity detail(String courseId) throws Exception {
         OnlineCourseDetailActivity detail = Robolectric.buildActivity(OnlineCourseDetailActivity.class,
@@ -513,22 +499,10 @@ public class CourseJobsTest extends AppTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A video file the device can read a frame of. */
-    private static File video(String name) throws Exception {
-        File file = new File(System.getProperty("java.io.tmpdir"), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
-        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, frame);
-        return file;
-    }
-
     /** Takes a photo through the screen's photo sheet ("拍照", the camera's small bitmap). */
     private static void takePhoto(Activity activity, String handler) throws Exception {
         activity.getClass().getMethod(handler, View.class).invoke(activity, (View) null);
-        sheet("拍照");
+        tapSheetItem("拍照");
         Intent camera = next(activity);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
@@ -547,82 +521,5 @@ public class CourseJobsTest extends AppTestBase {
     private static void deleteRow(ListView rows) {
         View row = rows.getAdapter().getView(1, null, rows);
         row.findViewById(R.id.delete).performClick();
-    }
-
-    /** Sets the pickers of the latest picker dialog to the values given, then presses OK. */
-    private static void pick(int... values) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View root = dialog.getWindow().getDecorView();
-        for (int i = 0; i < values.length; i++) {
-            ((NumberPicker) findAll(root, NumberPicker.class, i)).setValue(values[i]);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickFirst() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sheet(String item) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-        assertNotNull("no sheet item " + item, found);
-        found.performClick();
-    }
-
-    private static ListView rows(Activity activity, int id) {
-        return ((PullToRefreshAdapterViewBase<ListView>) activity.findViewById(id)).getRefreshableView();
-    }
-
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(new View(list.getContext()), position, position);
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        return findAll(view, type, 0);
-    }
-
-    /** The n-th view of the type, depth first. */
-    private static View findAll(View view, Class<?> type, int n) {
-        List<View> found = new ArrayList<>();
-        collect(view, type, found);
-        return found.size() > n ? found.get(n) : null;
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static void waitForField(Object owner, String name) throws Exception {
-        waitUntil(() -> field(owner, name) != null);
     }
 }

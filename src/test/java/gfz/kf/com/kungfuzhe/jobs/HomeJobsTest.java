@@ -165,7 +165,7 @@ public class HomeJobsTest extends AppTestBase {
 
         row(shows, list, 0).findViewById(R.id.comment_layout).performClick();
         AlertDialog commentDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) findClass(commentDialog.getWindow().getDecorView(), EditText.class)).setText("练得真好");
+        ((EditText) find(commentDialog.getWindow().getDecorView(), EditText.class)).setText("练得真好");
         commentDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && show(shows, 0).getComments().equals("1"));
         row(shows, list, 0).findViewById(R.id.comment_layout).performClick();
@@ -206,7 +206,7 @@ public class HomeJobsTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         ListView keys = search.findViewById(R.id.keyListView);
-        ((EditText) findClass(search.findViewById(R.id.search_view), EditText.class)).setText(name);
+        ((EditText) find(search.findViewById(R.id.search_view), EditText.class)).setText(name);
         waitUntil(() -> keys.getAdapter().getCount() == 1);
         assertEquals(name, ((SearchKeywordBO) keys.getAdapter().getItem(0)).getKeywordName());
 
@@ -304,7 +304,7 @@ public class HomeJobsTest extends AppTestBase {
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         android.app.AlertDialog cities = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) findClass(cities.getWindow().getDecorView(), NumberPicker.class)).setValue(1);
+        ((NumberPicker) find(cities.getWindow().getDecorView(), NumberPicker.class)).setValue(1);
         cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         address.findViewById(R.id.nav_right_btn).performClick();
@@ -345,18 +345,18 @@ public class HomeJobsTest extends AppTestBase {
 
         DiyCoverActivity cover = Robolectric.buildActivity(DiyCoverActivity.class).setup().get();
         cover.findViewById(R.id.start_btn).performClick();
-        DiyGenderActivity gender = next(cover, DiyGenderActivity.class);
+        DiyGenderActivity gender = openNext(cover, DiyGenderActivity.class);
         gender.findViewById(R.id.male_btn).performClick();
-        DiyAgeActivity age = next(gender, DiyAgeActivity.class);
+        DiyAgeActivity age = openNext(gender, DiyAgeActivity.class);
         age.findViewById(R.id.next_btn).performClick();
-        DiyHeightActivity height = next(age, DiyHeightActivity.class);
+        DiyHeightActivity height = openNext(age, DiyHeightActivity.class);
         frames();
         assertEquals("170.0", ((TextView) height.findViewById(R.id.body_text)).getText().toString());
         height.findViewById(R.id.next_btn).performClick();
-        DiyWeightActivity weight = next(height, DiyWeightActivity.class);
+        DiyWeightActivity weight = openNext(height, DiyWeightActivity.class);
         frames();
         weight.findViewById(R.id.next_btn).performClick();
-        DiyInterestActivity interest = next(weight, DiyInterestActivity.class);
+        DiyInterestActivity interest = openNext(weight, DiyInterestActivity.class);
         interest.findViewById(R.id.next_btn).performClick();
         assertEquals("请先选择兴趣", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(interest).getNextStartedActivity());
@@ -369,14 +369,14 @@ public class HomeJobsTest extends AppTestBase {
             }
         }
         interest.findViewById(R.id.next_btn).performClick();
-        DiyAnswerActivity answer = next(interest, DiyAnswerActivity.class);
+        DiyAnswerActivity answer = openNext(interest, DiyAnswerActivity.class);
         answer.findViewById(R.id.next_btn).performClick();
-        DiySummarizeActivity summarize = next(answer, DiySummarizeActivity.class);
+        DiySummarizeActivity summarize = openNext(answer, DiySummarizeActivity.class);
         ListView remarks = summarize.findViewById(R.id.listView);
         waitUntil(() -> remarks.getAdapter().getCount() == 7);
         assertTrue(((DiySummarizeAdapterBO) remarks.getAdapter().getItem(1)).getContent().startsWith("BMI"));
         summarize.showCourseClick(null);
-        DiyRecommendActivity recommend = next(summarize, DiyRecommendActivity.class);
+        DiyRecommendActivity recommend = openNext(summarize, DiyRecommendActivity.class);
         ListView courses = ((PullToRefreshListView) recommend.findViewById(R.id.listView)).getRefreshableView();
         ListAdapter found = ((HeaderViewListAdapter) courses.getAdapter()).getWrappedAdapter();
         waitUntil(() -> found.getCount() > 0);
@@ -393,13 +393,6 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Builds the screen that the activity opened last, which must be of the class. */
-    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** A hot list of the type, once its first page is shown. */
     private static HotItemActivity hot(int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotItemActivity.class).putExtra("item_type", type);
@@ -409,7 +402,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     private static ListAdapter rows(HotItemActivity hot) {
-        ListView list = ((PullToRefreshListView) hot.findViewById(R.id.listView)).getRefreshableView();
+        ListView list = refreshableList(hot, R.id.listView);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
@@ -444,7 +437,7 @@ public class HomeJobsTest extends AppTestBase {
 
     /** Taps the row and checks the screen it opens. */
     private static void openRow(HotItemActivity hot, int at, Class<?> opens, String key, String id) {
-        ListView list = ((PullToRefreshListView) hot.findViewById(R.id.listView)).getRefreshableView();
+        ListView list = refreshableList(hot, R.id.listView);
         list.performItemClick(null, at + list.getHeaderViewsCount(), 0);
         assertOpens(hot, new Object[]{opens, key, id}, 0);
     }
@@ -471,7 +464,7 @@ public class HomeJobsTest extends AppTestBase {
 
     /** The activity started last is e[at], with the extra e[at + 1] = e[at + 2] unless that key is null. */
     private static void assertOpens(android.app.Activity from, Object[] e, int at) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         assertEquals(((Class<?>) e[at]).getName(), next.getComponent().getClassName());
         if (e[at + 1] != null) {
             assertEquals(e[at + 2], next.getExtras().get((String) e[at + 1]));
@@ -509,36 +502,6 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findClass(View view, Class<?> cls) {
-        if (cls.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClass(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The logged-in user publishes a show (fileType 1 a video, 2 a picture). */
     private static void addShow(String video, String image, String content, int fileType) throws Exception {
         call((ActionCallbackListener<Void> c) -> action().addShow(c, video, image, content, "北京", 39.9, 116.4, fileType));
@@ -548,7 +511,7 @@ public class HomeJobsTest extends AppTestBase {
     private static MainTabbarActivity launch() {
         LocalInfo.getInstance().setIsFirstEnter(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return Robolectric.buildActivity(MainTabbarActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainTabbarActivity.class, next(splash)).setup().get();
     }
 
     /** A fragment of the home tab (discovery or show). */

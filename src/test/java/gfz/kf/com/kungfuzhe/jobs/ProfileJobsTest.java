@@ -2,7 +2,6 @@ package gfz.kf.com.kungfuzhe.jobs;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,10 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.format.Formatter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -37,11 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
-import appserver.AppServer;
-import appserver.Db;
 import cn.jpush.android.api.JPushInterface;
 import gfz.kf.com.core.ActionCallbackListener;
 import gfz.kf.com.core.LocalInfo;
@@ -96,7 +90,7 @@ public class ProfileJobsTest extends AppTestBase {
         register(phone, 0);
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.forget_text).performClick();
-        ForgetPassActivity forget = follow(login, ForgetPassActivity.class);
+        ForgetPassActivity forget = openNext(login, ForgetPassActivity.class);
 
         type(forget.findViewById(R.id.phone_edit), phone);
         forget.findViewById(R.id.code_btn).performClick();
@@ -107,10 +101,10 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("两次输入的密码不一致", toast());
         type(forget.findViewById(R.id.confirm_edit), "newpass1");
         forget.findViewById(R.id.reset_btn).performClick();
-        waitToast(forget.getString(R.string.success_reset));
+        waitForToast(forget.getString(R.string.success_reset));
 
         forget.findViewById(R.id.login_text).performClick();
-        LoginActivity again = follow(forget, LoginActivity.class);
+        LoginActivity again = openNext(forget, LoginActivity.class);
         type(again.findViewById(R.id.phone_edit), phone);
         type(again.findViewById(R.id.password_edit), "newpass1");
         again.findViewById(R.id.login_btn).performClick();
@@ -123,12 +117,12 @@ public class ProfileJobsTest extends AppTestBase {
         String phone = loginNewUser(0).getUserInfo().getPhone();
         SettingActivity settings = open(SettingActivity.class, null);
         settings.passwordClick(null);
-        ChangePasswordActivity change = follow(settings, ChangePasswordActivity.class);
+        ChangePasswordActivity change = openNext(settings, ChangePasswordActivity.class);
         ((EditText) change.findViewById(R.id.origin_pass_edit)).setText("secret1");
         ((EditText) change.findViewById(R.id.new_pass_edit)).setText("secret2");
         ((EditText) change.findViewById(R.id.confirm_pass_edit)).setText("secret2");
         change.findViewById(R.id.nav_right_btn).performClick();
-        waitToast("修改密码成功");
+        waitForToast("修改密码成功");
         assertTrue(change.isFinishing());
         call((ActionCallbackListener<RegistrationBO> c) -> action().login(c, phone, "secret2", 0));
     }
@@ -138,7 +132,7 @@ public class ProfileJobsTest extends AppTestBase {
         loginNewUser(0);
         SettingActivity settings = open(SettingActivity.class, null);
         settings.changePhoneClick(null);
-        ChangePhoneActivity change = follow(settings, ChangePhoneActivity.class);
+        ChangePhoneActivity change = openNext(settings, ChangePhoneActivity.class);
         String phone = newPhone();
         type(change.findViewById(R.id.phone_edit), phone);
         change.findViewById(R.id.code_btn).performClick();
@@ -146,7 +140,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitUntil(() -> sentCode(phone) != null);
         type(change.findViewById(R.id.code_edit), sentCode(phone));
         change.confirmClick(null);
-        waitToast("更换成功");
+        waitForToast("更换成功");
         assertTrue(change.isFinishing());
         call((ActionCallbackListener<RegistrationBO> c) -> action().login(c, phone, "secret1", 0));
     }
@@ -186,10 +180,10 @@ public class ProfileJobsTest extends AppTestBase {
 
         settings.logoutClick(null);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitToast("退出登录成功");
+        waitForToast("退出登录成功");
         assertFalse(LocalInfo.getInstance().isLogin());
         assertNull(EMChatManager.getInstance().getCurrentUser());
-        MainTabbarActivity main = follow(settings, MainTabbarActivity.class);
+        MainTabbarActivity main = openNext(settings, MainTabbarActivity.class);
         main.findViewById(R.id.my_layout).performClick();
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
@@ -221,7 +215,7 @@ public class ProfileJobsTest extends AppTestBase {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         photoResult(fill, true);
         form.findViewById(R.id.save_btn).performClick();
-        waitToast("更新成功");
+        waitForToast("更新成功");
 
         FillDataActivity again = open(FillDataActivity.class, null);
         View shown = again.getSupportFragmentManager().findFragmentById(R.id.person_fill_data_fragment).getView();
@@ -263,7 +257,7 @@ public class ProfileJobsTest extends AppTestBase {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照片");
         photoResult(fill, false);
         fill.saveClick(null);
-        waitToast("更新成功");
+        waitForToast("更新成功");
         assertTrue(fill.isFinishing());
 
         CoachFillDataActivity again = open(CoachFillDataActivity.class, null);
@@ -296,7 +290,7 @@ public class ProfileJobsTest extends AppTestBase {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照片");
         photoResult(fill, false);
         fill.saveClick(null);
-        waitToast("更新成功");
+        waitForToast("更新成功");
         assertTrue(fill.isFinishing());
 
         VenuesFillDataActivity again = open(VenuesFillDataActivity.class, null);
@@ -320,7 +314,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("未认证", item(list, 1).getVerifyText());
 
         list.performItemClick(null, 0, 0);
-        IdentityVerifyActivity identity = follow(verify, IdentityVerifyActivity.class);
+        IdentityVerifyActivity identity = openNext(verify, IdentityVerifyActivity.class);
         identity.findViewById(R.id.nav_right_btn).performClick();
         assertEquals("请上传认证照片", toast());
         identity.findViewById(R.id.upload_layout).performClick();
@@ -329,17 +323,17 @@ public class ProfileJobsTest extends AppTestBase {
         ((EditText) identity.findViewById(R.id.name_edit)).setText("张三");
         ((EditText) identity.findViewById(R.id.code_edit)).setText("110101199001010011");
         identity.findViewById(R.id.nav_right_btn).performClick();
-        waitToast("上传成功，请等待审核");
+        waitForToast("上传成功，请等待审核");
         assertTrue(identity.isFinishing());
 
         list.performItemClick(null, 1, 1);
-        LicenseVerifyActivity license = follow(verify, LicenseVerifyActivity.class);
+        LicenseVerifyActivity license = openNext(verify, LicenseVerifyActivity.class);
         assertEquals("上传专业资质证件照片", title(license.getWindow().getDecorView(), R.id.license_select));
         license.imageSelectClick(null);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选取");
         photoResult(license, false);
         license.findViewById(R.id.nav_right_btn).performClick();
-        waitToast("认证信息提交成功，请等待审核");
+        waitForToast("认证信息提交成功，请等待审核");
 
         ListView shown = fromMyTab("认证设置", VerifyActivity.class).findViewById(R.id.listView);
         assertEquals("已认证", item(shown, 0).getVerifyText());
@@ -375,10 +369,10 @@ public class ProfileJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult record = shadowOf(apply).getNextStartedActivityForResult();
         RecordActivity recorder = open(RecordActivity.class, record.intent);
         shadowOf(apply).receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        waitToast("视频上传成功");
+        waitForToast("视频上传成功");
         ((android.widget.CheckBox) form.findViewById(R.id.check_box)).setChecked(true);
         form.findViewById(R.id.reg_btn).performClick();
-        waitToast("申请成功，请等待后台审核");
+        waitForToast("申请成功，请等待后台审核");
 
         UserInfoBO info = call((ActionCallbackListener<UserInfoBO> c) -> action().getUserInfo(c));
         assertEquals("1", info.getUserType());
@@ -390,11 +384,11 @@ public class ProfileJobsTest extends AppTestBase {
         loginNewUser(0);
         MainTabbarActivity main = open(MainTabbarActivity.class, null);
         main.findViewById(R.id.add_layout).performClick();
-        MainShowActivity show = follow(main, MainShowActivity.class);
+        MainShowActivity show = openNext(main, MainShowActivity.class);
         show.coachClick(null);
         assertEquals(ApplyCoachActivity.class.getName(), next(show).getComponent().getClassName());
         show.venuesClick(null);
-        ApplyVenuesActivity apply = follow(show, ApplyVenuesActivity.class);
+        ApplyVenuesActivity apply = openNext(show, ApplyVenuesActivity.class);
 
         apply.headClick(null);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
@@ -421,7 +415,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("请输入运营者手机号", toast());
         type(apply.findViewById(R.id.operator_phone_edit), "13800000000");
         apply.submitClick(null);
-        waitToast("提交成功, 请等待审核！");
+        waitForToast("提交成功, 请等待审核！");
 
         UserInfoBO info = call((ActionCallbackListener<UserInfoBO> c) -> action().getUserInfo(c));
         assertEquals("2", info.getUserType());
@@ -434,10 +428,10 @@ public class ProfileJobsTest extends AppTestBase {
         MainTabbarActivity main = open(MainTabbarActivity.class, null);
         main.findViewById(R.id.nav_left_btn).performClick();
         assertTrue(clickRow(main, main.getString(R.string.menu_feedback)));
-        FeedbackActivity feedback = follow(main, FeedbackActivity.class);
+        FeedbackActivity feedback = openNext(main, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("希望多一些太极课程");
         feedback.findViewById(R.id.nav_right_btn).performClick();
-        waitToast("提交成功");
+        waitForToast("提交成功");
         assertTrue(feedback.isFinishing());
         List<JsonObject> sent = db().find("feedback", "userId", user.getUserInfo().getUserId());
         assertEquals("希望多一些太极课程", sent.get(0).get("content").getAsString());
@@ -466,28 +460,17 @@ public class ProfileJobsTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** Opens the screen that from just started, checking it is of the class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = next(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
     /** Opens the 我 tab, taps the row of that title and opens the screen it starts. */
     private static <T extends Activity> T fromMyTab(String row, Class<T> cls) throws Exception {
         MainTabbarActivity main = open(MainTabbarActivity.class, null);
         main.findViewById(R.id.my_layout).performClick();
         waitUntil(() -> clickRow(main, row));
-        return follow(main, cls);
+        return openNext(main, cls);
     }
 
     /** Taps the shown list row whose item has that title; false when none is shown yet. */
     private static boolean clickRow(Activity activity, String title) throws Exception {
-        for (ListView list : find(activity.getWindow().getDecorView(), ListView.class)) {
+        for (ListView list : findAll(activity.getWindow().getDecorView(), ListView.class)) {
             for (int i = 0; list.isShown() && i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 if (item != null && title.equals(titleOf(item))) {
@@ -536,17 +519,6 @@ public class ProfileJobsTest extends AppTestBase {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
     }
 
-    /** Sets the values of the pickers of the open picker dialog and confirms. */
-    private static void pick(int... values) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> pickers = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        for (int i = 0; i < values.length; i++) {
-            pickers.get(i).setValue(values[i]);
-        }
-        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> true);
-    }
-
     private static void type(View field, String text) {
         ((NormalEditWidget) field).setText(text);
     }
@@ -560,7 +532,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     private static List<SelectedLabel> labels(View form) {
-        return find(form.findViewById(R.id.label_layout), SelectedLabel.class);
+        return findAll(form.findViewById(R.id.label_layout), SelectedLabel.class);
     }
 
     private static VerifyBO item(ListView list, int position) {
@@ -571,29 +543,14 @@ public class ProfileJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(toast()));
-    }
-
     private static void tapText(View root, String text) {
-        for (TextView view : find(root, TextView.class)) {
+        for (TextView view : findAll(root, TextView.class)) {
             if (text.equals(view.getText().toString())) {
                 view.performClick();
                 return;
             }
         }
         throw new AssertionError("no " + text);
-    }
-
-    private static <T> List<T> find(View view, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            found.add(cls.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(find(((ViewGroup) view).getChildAt(i), cls));
-        }
-        return found;
     }
 
     // --- reading what the app and the server hold ---
@@ -606,15 +563,5 @@ public class ProfileJobsTest extends AppTestBase {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static Db db() throws Exception {
-        return (Db) field(AppServer.class, field(AppTestBase.class, null, "server"), "db");
-    }
-
-    /** The last verification code the server sent to the phone (what its text message would say). */
-    private static String sentCode(String phone) throws Exception {
-        List<JsonObject> sent = db().find("code", "phone", phone);
-        return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("code").getAsString();
     }
 }

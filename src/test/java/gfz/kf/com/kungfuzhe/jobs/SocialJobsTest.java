@@ -1,7 +1,6 @@
 package gfz.kf.com.kungfuzhe.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -401,7 +400,7 @@ public class SocialJobsTest extends AppTestBase {
         add.findViewById(R.id.nav_right_btn).performClick();
         waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        assertEquals(MainTabbarActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainTabbarActivity.class.getName(), next(add).getComponent().getClassName());
     }
 
     /** Taps the notice with that title and returns the screen it opens. */
@@ -409,7 +408,7 @@ public class SocialJobsTest extends AppTestBase {
         for (int i = 0; i < rows(notices); i++) {
             if (title.equals(((DynamicsBO) item(notices, i)).getTitle())) {
                 notices.performItemClick(row(notices, i), notices.getHeaderViewsCount() + i, 0);
-                return shadowOf(main).getNextStartedActivity();
+                return next(main);
             }
         }
         throw new AssertionError("no notice " + title);
@@ -419,7 +418,7 @@ public class SocialJobsTest extends AppTestBase {
     private static String firstUser(Intent intent, int type) throws Exception {
         assertEquals(type, intent.getIntExtra("user_list_type", 0));
         UserListActivity screen = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
-        ListView users = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        ListView users = refreshableList(screen, R.id.listView);
         waitUntil(() -> rows(users) == 1);
         return ((UserItemBO) item(users, 0)).getNickname();
     }
@@ -432,11 +431,6 @@ public class SocialJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static void tapSheetItem(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        findText(sheet.getWindow().getDecorView(), text).performClick();
     }
 
     /** A finger moving from the right edge to the left across the row. */
@@ -471,43 +465,5 @@ public class SocialJobsTest extends AppTestBase {
         int position = list.getHeaderViewsCount() + index;
         View shown = list.getChildAt(position - list.getFirstVisiblePosition());
         return shown != null && list.getItemAtPosition(position) != null ? shown : list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
