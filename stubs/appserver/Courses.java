@@ -296,7 +296,7 @@ class Courses {
         o.addProperty("time", J.s(c, "teaching_time"));
         o.addProperty("week", J.s(c, "teaching_week"));
         o.addProperty("timeDay", J.s(c, "teaching_day"));
-        o.addProperty("werePlaces", "还剩" + J.i(c, "werePlaces") + "个名额");
+        o.addProperty("werePlaces", J.i(c, "werePlaces"));
         o.addProperty("joinedNumber", J.s(c, "joinedNumber") + "人参加");
         o.addProperty("comClassNum", "0");
         o.addProperty("isbaoming", joined(r.db, r.userId(), id) ? "1" : "0");

@@ -86,10 +86,12 @@ class Events {
         AppServer.path("/event/Play_VideoComments", r -> r.page(Courses.comments(r.db, "video", J.s(entry(r), "id"))));
     }
 
-    /** Puts the events of seed.json into a new server's store (no path creates events). */
+    /** Puts the users, events and entries of seed.json into a new server's store (no path creates events). */
     static void load(Db db) {
-        for (JsonElement e : AppServer.seed(EVENT).getAsJsonArray()) {
-            db.add(EVENT, e.getAsJsonObject());
+        for (String kind : new String[]{Db.USER, EVENT, ENTRY}) {
+            for (JsonElement e : AppServer.seed(kind).getAsJsonArray()) {
+                db.add(kind, e.getAsJsonObject());
+            }
         }
     }
 

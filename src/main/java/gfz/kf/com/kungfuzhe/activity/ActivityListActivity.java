@@ -84,11 +84,13 @@ public class ActivityListActivity extends BaseActivity implements NavigationView
                 // Every page result is passed to the adapter as it arrives, whether from a reset
                 // or from loading more.
                 adapter.setDatas(data);
+                refreshListView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                refreshListView.onRefreshComplete();
             }
         },pageNum,type,category,screen);
     }

@@ -120,9 +120,7 @@ public class AddActivityTimeActivity extends BaseActivity implements TimePickerV
 
     @Override
     public void onTimeSelect(Date date) {
-        // "hh" is the 12-hour field and no AM/PM marker is added, so a pick of 13:30 is shown as
-        // 01:30.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         // selectType was set by the click handler that opened the picker, and it decides which
         // field receives the time.
         switch (selectType) {

@@ -133,8 +133,8 @@ public class AddClassActivity extends BaseActivity implements NavigationView.Nav
     }
 
     private void postClass() {
-        // The file length is narrowed from long to int before it is sent with the class.
-        int videoLength = (int) FileUtil.getVideoFileLength(videoPath);
+        // The library measures milliseconds; the class is sent with whole seconds, narrowed to int.
+        int videoLength = (int) (FileUtil.getVideoFileLength(videoPath) / 1000);
         Log.d("video", String.valueOf(videoLength));
         appAction.addClass(new ActionCallbackListener<Void>() {
             @Override

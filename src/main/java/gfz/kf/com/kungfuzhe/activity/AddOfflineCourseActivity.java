@@ -104,7 +104,7 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
     private String timeStr = "";
     private boolean isFree = true;  //是否免费
     private boolean canTry = true;  //是否可以试看
-    private int courseType;
+    private int courseType = -1;
     private int level = 1;  //课程等级（大等级未细分）
     private int status = 1; //课程连载状态（取反非连载）
     private String courseImagePath = "";
@@ -669,6 +669,7 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                onCancelLoading();
             }
         }, new File(courseImagePath), address, dayStr, weekStr, timeStr, courseType, level, status, titleEdit.getText().toString(),
                 introEdit.getText().toString(), parseListToJsonStr(courseLabelList), parseListToJsonStr(courseTargetList),

@@ -83,7 +83,7 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
 
     private OptionsPickerView optionsPickerView;
 
-    private int courseType;
+    private int courseType = -1;
 
     /**
      * These are sent unchanged if neither radio group is touched.

@@ -392,6 +392,18 @@ public class AddShowCommentActivity extends BaseActivity implements ShowAdapter.
                 this,
                 null,
                 false);
+        // The share is recorded once the panel opens; on success the share list is reloaded.
+        appAction.shareShow(new ActionCallbackListener<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                getShare();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                showMessage(message);
+            }
+        }, showBO.getId());
     }
 
     /**

@@ -233,7 +233,7 @@ public class ApplyCoachActivity extends PhotoActivity implements CoachRegFragmen
                 onCancelLoading();
                 showMessage(message);
             }
-        }, phone, code, pwd, confirm, 1, new File(coachHeaderPath), realName, nickName, birthTime, sex, exp, intro,
+        }, phone, code, pwd, confirm, 1, new File(coachHeaderPath), realName, nickName, birthTime, sex, optionBO.getUser_tech_age().get(expId).getValue(), intro,
                 videoId, videoVu, new File(coverPath), licenseType, licenseEdit, new File(coachLicensePath), address);
     }
 

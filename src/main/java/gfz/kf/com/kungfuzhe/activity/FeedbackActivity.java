@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements NavigationView.Nav
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
             }
         }, feedbackEdit.getText().toString());
     }

@@ -433,6 +433,7 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
                 address = data.getStringExtra("map_address");
 
                 secondText.setText(address);
+                currentPage = 1;
                 getData();
             }
         }

@@ -491,7 +491,9 @@ public class OnlineCourseDetailActivity extends BaseActivity implements Navigati
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.cancel_layout) {
+            dialog.dismiss();
+        }
     }
 
     @Override

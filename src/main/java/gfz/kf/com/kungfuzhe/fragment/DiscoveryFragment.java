@@ -47,8 +47,8 @@ public class DiscoveryFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discovery, container, false);
-        // Inflated with the container only for its layout params and not attached; addHeaderView
-        // attaches it to the list.
+        // Not attached; addHeaderView attaches it to the list. The container is null for a fragment
+        // of a layout, so the root's layout params are lost and the pager keeps its own height.
         listHeader = LayoutInflater.from(getActivity()).inflate(R.layout.banner_main_page, container, false);
         viewPager = (AutoScrollViewPager) listHeader.findViewById(R.id.view_pager);
         bannerPagerAdapter = new MainBannerPagerAdapter(getContext(), this);

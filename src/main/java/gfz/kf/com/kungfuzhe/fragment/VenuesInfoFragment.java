@@ -72,6 +72,7 @@ public class VenuesInfoFragment extends Fragment {
     }
 
     private void drawLabel(List<String> stringList, LinearLayout parent) {
+        parent.removeAllViews();
         // 测量长度计算宽度，水平方向定位
         float totalWidth = parent.getWidth();
         int horMargin = 20;
@@ -82,8 +83,7 @@ public class VenuesInfoFragment extends Fragment {
         for (int i = 0; i < stringList.size(); i++) {
             int marginLeft = 0;
             int marginRight = 0;
-            // Every ROW_COUNT-th label opens a new horizontal row of LABEL_HEIGHT. Rows are only
-            // added and never cleared, so each call appends to what the parent already holds.
+            // Every ROW_COUNT-th label opens a new horizontal row of LABEL_HEIGHT.
             if (i % ROW_COUNT == 0) {
                 // 行开头的控件只在右边留间隔，并且每行建立一个新的水平布局
                 marginRight = horMargin;

@@ -245,6 +245,10 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> LocalInfo.getInstance().isLogin());
         assertEquals("注册成功，请等待后台审核", ShadowToast.getTextOfLatestToast());
         assertEquals(MainTabbarActivity.class, nextClass(reg));
+        MainTabbarActivity main = Robolectric.buildActivity(MainTabbarActivity.class).setup().get();
+        main.findViewById(R.id.my_layout).performClick();
+        waitUntil(() -> text(main, R.id.experience_text).equals("3-5年"));
+        assertEquals("1", db().first("user", "phone", phone).get("certificateId").getAsString()); // 身份证
 
         UserInfoDetailBO coach = call((ActionCallbackListener<UserInfoDetailBO> c) -> action().getUserInfoDetail(c));
         assertEquals("王大力", coach.getName());

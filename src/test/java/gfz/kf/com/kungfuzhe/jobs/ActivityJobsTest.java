@@ -22,6 +22,7 @@ import com.alipay.sdk.app.AlipayPaid;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -175,10 +176,11 @@ public class ActivityJobsTest extends AppTestBase {
         call((ActionCallbackListener<Void> c) -> action().addActivity(c, image, "上海市徐汇区", "2030-07-01",
                 "08:00至10:00", 5, "河边太极", "免费体验", "", "", "", true, "0", ""));
 
-        loginNewUser(0);
+        RegistrationBO person = loginNewUser(0);
         HotItemActivity hot = Robolectric.buildActivity(HotItemActivity.class, new Intent().putExtra("item_type", 5)).setup().get();
         ListView hotRows = refreshableList(hot, R.id.listView);
         waitUntil(() -> hotRows.getAdapter().getCount() > 3);
+        assertEquals(View.INVISIBLE, hotRows.getAdapter().getView(1, hotRows.getAdapter().getView(2, null, hotRows), hotRows).findViewById(R.id.price_text).getVisibility());
         clickRow(hotRows, 2);
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, next(hot)).setup().get();
         waitUntil(() -> "公园晨练营".equals(text(detail, R.id.name_text)));
@@ -188,6 +190,7 @@ public class ActivityJobsTest extends AppTestBase {
         detail.findViewById(R.id.join_text).performClick();
         waitUntil(() -> detail.findViewById(R.id.join_text).getVisibility() == View.GONE);
         assertEquals("1人参加", text(detail, R.id.attend_text));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.course_label_layout)).getChildCount());
         assertEquals(20f, call((ActionCallbackListener<Float> c) -> action().getUserBalance(c)), 0.001f);
         detail.addressClick(null);
         Intent toMap = next(detail);
@@ -201,10 +204,23 @@ public class ActivityJobsTest extends AppTestBase {
         waitUntil(() -> "河边太极".equals(text(free, R.id.name_text)));
         free.findViewById(R.id.join_text).performClick();
         waitUntil(() -> free.findViewById(R.id.join_text).getVisibility() == View.GONE);
+        loginNewUser(2);
+        for (int i = 0; i < 9; i++) {
+            call((ActionCallbackListener<Void> c) -> action().addActivity(c, image, "上海市徐汇区", "2030-07-01",
+                    "08:00至10:00", 5, "河边太极", "免费体验", "", "", "", true, "0", ""));
+        }
+        List<ActivityItemBO> more = call((ActionCallbackListener<List<ActivityItemBO>> c) -> action().getMyPublishActivityList(c, 1));
+        loginAs(person);
+        for (ActivityItemBO a : more) {
+            call((ActionCallbackListener<OrderItemBO> c) -> action().generateOrder(c, 2, a.getId(), 0));
+        }
         ActivityListActivity joined = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         ListView joinedRows = refreshableList(joined, R.id.listView);
-        waitUntil(() -> joinedRows.getAdapter().getCount() == 4);
-        clickRow(joinedRows, 2);
+        PullToRefreshAdapterViewBase<ListView> pulled = (PullToRefreshAdapterViewBase<ListView>) joined.findViewById(R.id.listView);
+        pulled.setRefreshing();
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pulled, "mOnRefreshListener2").onPullDownToRefresh(pulled);
+        waitUntil(() -> joinedRows.getAdapter().getCount() == 13 && !pulled.isRefreshing());
+        clickRow(joinedRows, 11);
         assertEquals(paid.getId(), next(joined).getStringExtra("activity_id"));
 
         loginAs(venue);
@@ -224,7 +240,17 @@ public class ActivityJobsTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getCount() == 4);
         int running = ((CompetitionItemBO) rows.getAdapter().getItem(1)).isNew() ? 1 : 2;
         clickRow(rows, 3 - running);
-        assertEquals(CompetitionVoteActivity.class.getName(), next(events).getComponent().getClassName());
+        Intent toOver = next(events);
+        assertEquals(CompetitionVoteActivity.class.getName(), toOver.getComponent().getClassName());
+        CompetitionVoteActivity over = Robolectric.buildActivity(CompetitionVoteActivity.class, toOver).setup().get();
+        GridView overGrid = ((PullToRefreshAdapterViewBase<GridView>) over.findViewById(R.id.listView)).getRefreshableView();
+        waitUntil(() -> overGrid.getAdapter().getCount() == 2);
+        String seeded = ((CompetitionVideoBO) overGrid.getAdapter().getItem(0)).getId();
+        call((ActionCallbackListener<Void> c) -> action().voteCompetition(c, seeded));
+        assertEquals("您已经投过票了", refusal((ActionCallbackListener<Void> c) -> action().voteCompetition(c, seeded)));
+        call((ActionCallbackListener<Void> c) -> action().commentCompetition(c, seeded, "好"));
+        call((ActionCallbackListener<Void> c) -> action().commentCompetition(c, seeded, "妙"));
+        assertEquals("妙", call((ActionCallbackListener<List<CommentBO>> c) -> action().getCompetitionCommentList(c, 1, seeded)).get(0).getContent());
         clickRow(rows, running);
         Intent toDetail = next(events);
         CompetitionDetailActivity detail = Robolectric.buildActivity(CompetitionDetailActivity.class, toDetail).setup().get();
@@ -367,9 +393,9 @@ public class ActivityJobsTest extends AppTestBase {
         weeks.onRightBtnClick();
         shadowOf(free).receiveResult(toWeeks, Activity.RESULT_OK, shadowOf(weeks).getResultIntent());
         free.beginTimeClick(null);
-        pick(9, 0);
+        pick(19, 0);
         free.endTimeClick(null);
-        pick(11, 0);
+        pick(21, 0);
         free.onRightBtnClick();
         shadowOf(setting).receiveResult(toFree, Activity.RESULT_OK, shadowOf(free).getResultIntent());
         setting.findViewById(R.id.address_select).performClick();
@@ -385,13 +411,13 @@ public class ActivityJobsTest extends AppTestBase {
         BookingSettingBO saved = call((ActionCallbackListener<BookingSettingBO> c) -> action().getBookingSetting(c));
         assertEquals("200", saved.getOneToOne());
         assertEquals("周末有空", saved.getContent());
-        assertEquals("星期六  09:00至11:00", saved.getTimes().get(0));
+        assertEquals("星期六  19:00至21:00", saved.getTimes().get(0));
 
         loginNewUser(0);
         CoachDataActivity page = Robolectric.buildActivity(CoachDataActivity.class,
                 new Intent().putExtra("coach_id", coach.getUserInfo().getUserId())).setup().get();
         waitUntil(() -> page.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
-        assertTrue(text(page, R.id.free_time_text).contains("星期六"));
+        assertTrue(text(page, R.id.free_time_text).contains("星期六  19:00至21:00"));
         page.bookingClick(null);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next(page)).setup().get();
         chat.onRightBtnClick();
@@ -569,7 +595,8 @@ public class ActivityJobsTest extends AppTestBase {
         loginNewUser(0);
         assertEquals("请先绑定银行卡", refusal((ActionCallbackListener<BankCardBO> c) -> action().getBankCardInfo(c)));
         call((ActionCallbackListener<Object> c) -> action().addBankCard(c, "王五", "工商银行", "6222020200112233445", "北京分行"));
-        assertNotNull(call((ActionCallbackListener<BankCardBO> c) -> action().getBankCardInfo(c)));
+        BankCardBO card = call((ActionCallbackListener<BankCardBO> c) -> action().getBankCardInfo(c));
+        assertEquals("王五 工商银行 6222020200112233445 北京分行", card.getRealName() + " " + card.getBankName() + " " + card.getBankCardNumber() + " " + card.getBranchName());
         assertEquals("余额不足", refusal((ActionCallbackListener<Void> c) -> action().cash(c, 10)));
         topUp(20);
         call((ActionCallbackListener<Void> c) -> action().cash(c, 15));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import gfz.kf.com.core.ActionCallbackListener;
@@ -76,6 +77,7 @@ public class CourseJobsTest extends AppTestBase {
     public void clearSettings() {
         System.clearProperty("stub.qupai.video");
         System.clearProperty("stub.location");
+        System.clearProperty("ffmpeg.home");
         AlipayPaid.set(false);
     }
 
@@ -89,6 +91,8 @@ public class CourseJobsTest extends AppTestBase {
         waitUntil(() -> !((List<?>) field(add, "courseLabelList")).isEmpty() && !((List<?>) field(add, "courseAdaptList")).isEmpty()
                 && !((List<?>) field(add, "courseTargetList")).isEmpty());
         takePhoto(add, "coursePhotoClick");
+        add.onRightBtnClick();
+        assertEquals("请选择课程分类", ShadowToast.getTextOfLatestToast());
         add.categoryClick(null);
         pickFirst();
         add.gradeClick(null);
@@ -139,6 +143,9 @@ public class CourseJobsTest extends AppTestBase {
         AddOfflineCourseActivity addOffline = Robolectric.buildActivity(AddOfflineCourseActivity.class, next(offline)).setup().get();
         waitForField(addOffline, "courseTypeList");
         takePhoto(addOffline, "coursePhotoClick");
+        addOffline.onRightBtnClick();
+        assertEquals("请选择课程分类", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         addOffline.categoryClick(null);
         pickFirst();
         addOffline.gradeClick(null);
@@ -210,6 +217,10 @@ public class CourseJobsTest extends AppTestBase {
                 new Intent().putExtra("course_id", courseId)).setup();
         PublishClassListActivity lessons = screen.get();
         File recorded = video("recorded.mp4");
+        File ffmpeg = new File(Files.createTempDirectory("ffmpeg").toFile(), "ffmpeg");
+        Files.write(ffmpeg.toPath(), "#!/bin/sh\necho 'Input #0, mov, from x:' >&2\necho '  Duration: 00:01:30.00' >&2\n".getBytes());
+        ffmpeg.setExecutable(true);
+        System.setProperty("ffmpeg.home", ffmpeg.getParent());
         System.setProperty("stub.qupai.video", recorded.getPath());
         lessons.onRightBtnClick();
         tapSheetItem("录制视频");
@@ -251,6 +262,7 @@ public class CourseJobsTest extends AppTestBase {
         List<PublishClassItemBO> left = call((ActionCallbackListener<List<PublishClassItemBO>> c) -> action().getMyPublishClassList(c, courseId));
         assertEquals(1, left.size());
         assertEquals("起势", left.get(0).getName());
+        assertEquals("1分钟", left.get(0).getTime());
     }
 
     @Test
@@ -271,6 +283,7 @@ public class CourseJobsTest extends AppTestBase {
         ListView lessons = (ListView) online.findViewById(R.id.class_listView);
         waitUntil(() -> lessons.getAdapter().getCount() == 1);
         assertEquals("1个课时", ((TextView) online.findViewById(R.id.lesson_text)).getText().toString());
+        assertEquals("咨询教练/加入课程", text(online, R.id.ask_text) + "/" + text(online, R.id.join_text));
         clickRow(lessons, 0);
         assertEquals("您还没有加入该课程", ShadowToast.getTextOfLatestToast());
 
@@ -279,6 +292,8 @@ public class CourseJobsTest extends AppTestBase {
         ListView schedule = (ListView) offline.findViewById(R.id.course_listView);
         waitUntil(() -> schedule.getAdapter().getCount() == 9);
         assertEquals("2030-01-01起", ((TextView) offline.findViewById(R.id.calendar_text)).getText().toString());
+        assertEquals("还剩10个名额", text(offline, R.id.quota_text));
+        assertEquals("咨询教练/加入课程", text(offline, R.id.ask_text) + "/" + text(offline, R.id.join_text));
         offline.addressClick(null);
         Intent toMap = next(offline);
         assertEquals(2, toMap.getIntExtra("map_type", 0));
@@ -346,6 +361,8 @@ public class CourseJobsTest extends AppTestBase {
         grid.setText("123456");
         waitUntil(() -> ((OnlineCourseDetailBO) field(paid, "onlineCourseDetail")).isJoin());
         assertEquals("加入课程成功", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.cancel_layout).performClick();
+        assertFalse(dialog.isShowing());
         assertEquals(20f, call((ActionCallbackListener<Float> c) -> action().getUserBalance(c)), 0.001f);
         assertEquals(2, call((ActionCallbackListener<List<MyCourseItemBO>> c) -> action().getMyCourseList(c, 1)).size());
     }

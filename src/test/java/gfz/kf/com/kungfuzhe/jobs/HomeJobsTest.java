@@ -95,9 +95,11 @@ public class HomeJobsTest extends AppTestBase {
         MainTabbarActivity main = launch();
         ViewPager banner = main.findViewById(R.id.view_pager);
         waitUntil(() -> banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0);
+        assertTrue(banner.getHeight() > 0);
         banner.getChildAt(0).performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals("功夫者上线", browser.getStringExtra("browser_title"));
+        assertEquals("http://app-host.example/wapi/homepage/banner/1", browser.getStringExtra("browser_url"));
         Robolectric.buildActivity(BrowserActivity.class, browser).setup();
 
         ListView list = list(child(main, R.id.discovery_fragment));
@@ -198,6 +200,9 @@ public class HomeJobsTest extends AppTestBase {
         RegistrationBO coach = loginNewUser(1);
         String coachId = coach.getUserInfo().getUserId();
         String name = "太极推手" + coachId;
+        for (int i = 0; i < 10; i++) {
+            publishOnline(name, 1);
+        }
         String course = publishOnline(name, 1);
         loginNewUser(0);
 
@@ -214,10 +219,12 @@ public class HomeJobsTest extends AppTestBase {
         PullToRefreshListView results = search.findViewById(R.id.result_list_view);
         ListView resultList = results.getRefreshableView();
         ListAdapter items = ((HeaderViewListAdapter) resultList.getAdapter()).getWrappedAdapter();
-        waitUntil(() -> results.getVisibility() == View.VISIBLE && items.getCount() == 2);
+        waitUntil(() -> results.getVisibility() == View.VISIBLE && items.getCount() == 11);
         assertEquals(View.GONE, keys.getVisibility());
         assertEquals(coachId, ((UserItemBO) items.getItem(0)).getId());
         assertEquals(name, ((CourseItemBO) items.getItem(1)).getName());
+        pull(results, true);
+        waitUntil(() -> items.getCount() == 12 && !results.isRefreshing());
 
         items.getView(0, null, resultList).findViewById(R.id.follow_btn).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -271,6 +278,7 @@ public class HomeJobsTest extends AppTestBase {
         String coachId = coach.getUserInfo().getUserId();
         String free = publishOnline("咏春免费" + coachId, 5, true);
         publishOnline("咏春付费" + coachId, 5);
+        publishOffline("北京线下课" + coachId, "中国 北京 长安街" + coachId);
         String offline = publishOffline("上海线下课" + coachId, "中国 上海 南京路" + coachId);
         String activity = publishActivity("热门活动" + coachId);
         RegistrationBO venue = register(newPhone(), 2);
@@ -289,6 +297,9 @@ public class HomeJobsTest extends AppTestBase {
         openRow(online, names(online).indexOf("咏春免费" + coachId), OnlineCourseDetailActivity.class, "course_id", free);
 
         HotItemActivity training = hot(2);
+        PullToRefreshListView more = training.findViewById(R.id.listView);
+        pull(more, true);
+        waitUntil(() -> !more.isRefreshing());
         training.secondClick(null);
         ShadowActivity.IntentForResult edit = shadowOf(training).getNextStartedActivityForResult();
         AddressEditActivity address = Robolectric.buildActivity(AddressEditActivity.class, edit.intent).setup().get();
@@ -380,6 +391,9 @@ public class HomeJobsTest extends AppTestBase {
         ListView courses = ((PullToRefreshListView) recommend.findViewById(R.id.listView)).getRefreshableView();
         ListAdapter found = ((HeaderViewListAdapter) courses.getAdapter()).getWrappedAdapter();
         waitUntil(() -> found.getCount() > 0);
+        PullToRefreshListView refresh = recommend.findViewById(R.id.listView);
+        pull(refresh, false);
+        waitUntil(() -> !refresh.isRefreshing());
         int at = -1;
         for (int i = 0; i < found.getCount(); i++) {
             assertEquals("7", ((CourseItemBO) found.getItem(i)).getType());

@@ -86,30 +86,36 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void forgottenPasswordIsResetWithTheCodeAndTheNewOneLogsIn() throws Exception {
-        String phone = newPhone();
-        register(phone, 0);
-        LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.forget_text).performClick();
-        ForgetPassActivity forget = openNext(login, ForgetPassActivity.class);
+        for (int type : new int[]{0, 1, 2}) {
+            int segment = new int[]{R.id.person_rb, R.id.coach_rb, R.id.venues_rb}[type];
+            String phone = newPhone();
+            register(phone, type);
+            LocalInfo.getInstance().removeLoginInfo();
+            LoginActivity login = open(LoginActivity.class, null);
+            login.findViewById(segment).performClick();
+            login.findViewById(R.id.forget_text).performClick();
+            ForgetPassActivity forget = openNext(login, ForgetPassActivity.class);
 
-        type(forget.findViewById(R.id.phone_edit), phone);
-        forget.findViewById(R.id.code_btn).performClick();
-        waitUntil(() -> text(forget.findViewById(R.id.code_edit)).length() == 6);
-        type(forget.findViewById(R.id.password_edit), "newpass1");
-        type(forget.findViewById(R.id.confirm_edit), "newpass2");
-        forget.findViewById(R.id.reset_btn).performClick();
-        assertEquals("两次输入的密码不一致", toast());
-        type(forget.findViewById(R.id.confirm_edit), "newpass1");
-        forget.findViewById(R.id.reset_btn).performClick();
-        waitForToast(forget.getString(R.string.success_reset));
+            type(forget.findViewById(R.id.phone_edit), phone);
+            forget.findViewById(R.id.code_btn).performClick();
+            waitUntil(() -> text(forget.findViewById(R.id.code_edit)).length() == 6);
+            type(forget.findViewById(R.id.password_edit), "newpass1");
+            type(forget.findViewById(R.id.confirm_edit), "newpass2");
+            forget.findViewById(R.id.reset_btn).performClick();
+            assertEquals("两次输入的密码不一致", toast());
+            type(forget.findViewById(R.id.confirm_edit), "newpass1");
+            forget.findViewById(R.id.reset_btn).performClick();
+            waitForToast(forget.getString(R.string.success_reset));
 
-        forget.findViewById(R.id.login_text).performClick();
-        LoginActivity again = openNext(forget, LoginActivity.class);
-        type(again.findViewById(R.id.phone_edit), phone);
-        type(again.findViewById(R.id.password_edit), "newpass1");
-        again.findViewById(R.id.login_btn).performClick();
-        waitUntil(() -> LocalInfo.getInstance().isLogin());
-        assertEquals("手机号或密码错误", refusal((ActionCallbackListener<RegistrationBO> c) -> action().login(c, phone, "secret1", 0)));
+            forget.findViewById(R.id.login_text).performClick();
+            LoginActivity again = openNext(forget, LoginActivity.class);
+            again.findViewById(segment).performClick();
+            type(again.findViewById(R.id.phone_edit), phone);
+            type(again.findViewById(R.id.password_edit), "newpass1");
+            again.findViewById(R.id.login_btn).performClick();
+            waitUntil(() -> LocalInfo.getInstance().isLogin());
+            assertEquals("手机号或密码错误", refusal((ActionCallbackListener<RegistrationBO> c) -> action().login(c, phone, "secret1", type)));
+        }
     }
 
     @Test
@@ -377,6 +383,8 @@ public class ProfileJobsTest extends AppTestBase {
         UserInfoBO info = call((ActionCallbackListener<UserInfoBO> c) -> action().getUserInfo(c));
         assertEquals("1", info.getUserType());
         assertEquals("王五", info.getName());
+        CoachFillDataActivity fill = open(CoachFillDataActivity.class, null);
+        waitUntil(() -> title(fill.getWindow().getDecorView(), R.id.exp_select).equals("3-5年"));
     }
 
     @Test
@@ -429,6 +437,9 @@ public class ProfileJobsTest extends AppTestBase {
         main.findViewById(R.id.nav_left_btn).performClick();
         assertTrue(clickRow(main, main.getString(R.string.menu_feedback)));
         FeedbackActivity feedback = openNext(main, FeedbackActivity.class);
+        feedback.findViewById(R.id.nav_right_btn).performClick();
+        waitForToast("缺少参数content");
+        assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("希望多一些太极课程");
         feedback.findViewById(R.id.nav_right_btn).performClick();
         waitForToast("提交成功");

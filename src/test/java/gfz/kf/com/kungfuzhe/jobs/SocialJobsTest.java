@@ -349,6 +349,9 @@ public class SocialJobsTest extends AppTestBase {
         detail.shareClick(null);
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("看我的拳"));
+        ListView shares = detail.findViewById(R.id.share_list);
+        waitUntil(() -> shares.getAdapter().getCount() == 1);
+        assertEquals(me.getUserInfo().getNickname(), text(row(shares, 0), R.id.name_text));
 
         row(shows, 0).findViewById(R.id.option_btn).performClick();
         tapSheetItem("删除");

@@ -91,11 +91,13 @@ public class DiyRecommendActivity extends BaseActivity implements NavigationView
             public void onSuccess(List<CourseItemBO> data) {
                 // Each successful load replaces the whole list.
                 adapter.setDatas(data);
+                listView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(String errorEvent) {
                 showMessage(errorEvent);
+                listView.onRefreshComplete();
             }
         }, sex, age, height, weight, interest_id, way);
 

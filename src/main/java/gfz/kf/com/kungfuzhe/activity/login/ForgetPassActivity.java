@@ -89,7 +89,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             public void onFailure(String message) {
                 showMessage(message);
             }
-        }, phoneEdit.getText(), userType);
+        }, phoneEdit.getText(), 1);
     }
 
 

@@ -570,7 +570,7 @@ public class RegActivity extends PhotoActivity implements SegmentControl.OnSegme
                 showMessage(message);
                 onCancelLoading();
             }
-        }, phone, code, password, confirmPassword, userType, new File(coachHeaderPath), coachName, nickName, birth, sex, experience, intro, videoId, videoVu, new File(coverPath), licenseKind, licenseCode, new File(coachLicensePath), address);
+        }, phone, code, password, confirmPassword, userType, new File(coachHeaderPath), coachName, nickName, birth, sex, optionBO.getUser_tech_age().get(expIndex).getValue(), intro, videoId, videoVu, new File(coverPath), optionBO.getUser_certcard_type().get(licenseKindIndex).getValue(), licenseCode, new File(coachLicensePath), address);
     }
 
     @Override

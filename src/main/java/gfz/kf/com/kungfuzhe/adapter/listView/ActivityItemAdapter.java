@@ -41,8 +41,10 @@ public class ActivityItemAdapter extends CommonSingleAdapter<ActivityItemBO, Act
 
         if (activityItemBO.isFree()) {
             viewholder.freeImage.setVisibility(View.VISIBLE);
+            viewholder.priceText.setVisibility(View.INVISIBLE);
         } else {
             viewholder.freeImage.setVisibility(View.INVISIBLE);
+            viewholder.priceText.setVisibility(View.VISIBLE);
             viewholder.priceText.setText(activityItemBO.getPrice());
         }
 
