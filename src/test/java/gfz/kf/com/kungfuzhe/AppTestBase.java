@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -303,5 +307,28 @@ public abstract class AppTestBase {
     protected static String sentCode(String phone) {
         List<JsonObject> sent = db().find("code", "phone", phone);
         return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("code").getAsString();
+    }
+
+    /** Drags the list down (refresh) or up (load more) with a finger until it starts refreshing. */
+    protected static void pull(PullToRefreshListView view, boolean up) {
+        boolean started = false;
+        for (int n = 0; n < 40 && !started; n++) {
+            float x = view.getWidth() / 2f;
+            float from = view.getHeight() / 2f;
+            float by = (up ? -1 : 1) * view.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + by * i / 10, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, from + by, 0));
+            started = view.isRefreshing();
+            frames();
+        }
+    }
+
+    /** Lets layout and animations run. */
+    protected static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

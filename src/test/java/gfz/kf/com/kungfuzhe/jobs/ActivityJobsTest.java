@@ -22,7 +22,7 @@ import com.alipay.sdk.app.AlipayPaid;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -216,9 +216,8 @@ public class ActivityJobsTest extends AppTestBase {
         }
         ActivityListActivity joined = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         ListView joinedRows = refreshableList(joined, R.id.listView);
-        PullToRefreshAdapterViewBase<ListView> pulled = (PullToRefreshAdapterViewBase<ListView>) joined.findViewById(R.id.listView);
-        pulled.setRefreshing();
-        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pulled, "mOnRefreshListener2").onPullDownToRefresh(pulled);
+        PullToRefreshListView pulled = joined.findViewById(R.id.listView);
+        pull(pulled, false);
         waitUntil(() -> joinedRows.getAdapter().getCount() == 13 && !pulled.isRefreshing());
         clickRow(joinedRows, 11);
         assertEquals(paid.getId(), next(joined).getStringExtra("activity_id"));

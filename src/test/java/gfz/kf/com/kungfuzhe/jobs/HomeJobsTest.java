@@ -3,11 +3,9 @@ package gfz.kf.com.kungfuzhe.jobs;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -491,29 +488,6 @@ public class HomeJobsTest extends AppTestBase {
 
     private static View row(ListAdapter adapter, ListView list, int i) {
         return adapter.getView(i, null, list);
-    }
-
-    /** Drags the list down (refresh) or up (load more) with a finger until it starts refreshing. */
-    private static void pull(PullToRefreshListView view, boolean up) {
-        boolean started = false;
-        for (int n = 0; n < 40 && !started; n++) {
-            float x = view.getWidth() / 2f;
-            float from = view.getHeight() / 2f;
-            float by = (up ? -1 : 1) * view.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int i = 1; i <= 10; i++) {
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + by * i / 10, 0));
-            }
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, from + by, 0));
-            started = view.isRefreshing();
-            frames();
-        }
-    }
-
-    /** Lets layout and animations run. */
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The logged-in user publishes a show (fileType 1 a video, 2 a picture). */
