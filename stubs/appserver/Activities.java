@@ -26,7 +26,7 @@ class Activities {
                     out.add(a);
                 }
             }
-            return J.o("pageList", out);
+            return r.page(out);
         });
         AppServer.path("/details/activityDetails", r -> {
             JsonObject a = r.db.need(ACTIVITY, r.need("activityId"), "活动不存在或未上线");

@@ -2053,6 +2053,17 @@ public class ApiImpl implements Api {
     public ApiResponse<PageResponse<ActivityItemBO>> getJoinActivityList(int currentPage, int pageSize, String accessToken, String type, String category, String screen) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("accessToken", accessToken);
+        paramMap.put("page", String.valueOf(currentPage));
+        paramMap.put("pageSize", String.valueOf(pageSize));
+        if (type != null && type.length() > 0) {
+            paramMap.put("type", type);
+        }
+        if (category != null && category.length() > 0) {
+            paramMap.put("category", category);
+        }
+        if (screen != null && screen.length() > 0) {
+            paramMap.put("screening", screen);
+        }
         Type dataType = new TypeToken<ApiResponse<PageResponse<ActivityItemBO>>>() {
         }.getType();
         ApiResponse<PageResponse<ActivityItemBO>> response;
@@ -2483,6 +2494,7 @@ public class ApiImpl implements Api {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("accessToken", accessToken);
         paramMap.put("page", String.valueOf(page));
+        paramMap.put("pageSize", String.valueOf(pageSize));
         Type dataType = new TypeToken<ApiResponse<PageResponse<DynamicsBO>>>() {
         }.getType();
         ApiResponse<PageResponse<DynamicsBO>> response;
@@ -2499,7 +2511,7 @@ public class ApiImpl implements Api {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("accessToken", accessToken);
         paramMap.put("msgId", String.valueOf(msgId));
-        Type dataType = new TypeToken<ApiResponse<PageResponse<DynamicsBO>>>() {
+        Type dataType = new TypeToken<ApiResponse<Void>>() {
         }.getType();
         ApiResponse<Void> response;
         try {
@@ -2515,7 +2527,7 @@ public class ApiImpl implements Api {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("accessToken", accessToken);
         paramMap.put("msgId", String.valueOf(msgId));
-        Type dataType = new TypeToken<ApiResponse<PageResponse<DynamicsBO>>>() {
+        Type dataType = new TypeToken<ApiResponse<Void>>() {
         }.getType();
         ApiResponse<Void> response;
         try {
