@@ -1190,17 +1190,17 @@ public class AppActionImpl implements AppAction {
         }else{
             type = 0;
         }
-        // Both Files are created before any check. A null photoFileUrl or videoFileUrl throws
-        // NullPointerException from the File constructor before the content check runs.
-        final File photoFile = new File(photoFileUrl);
-        final File videoFile = new File(videoFileUrl);
+        // Both Files are created before any check. A null photoFileUrl or videoFileUrl leaves
+        // the matching File null.
+        final File photoFile = photoFileUrl == null ? null : new File(photoFileUrl);
+        final File videoFile = videoFileUrl == null ? null : new File(videoFileUrl);
         // A final copy is made so the anonymous task can capture the value.
         final int showType = type;
         // This method uses an if/else chain instead of early returns. The task is only built in
         // the final else.
         if(content.length() == 0 ){
             callbackListener.onFailure("请输入展示内容再点击发布");
-        }else if(photoFile == null){
+        }else if(photoFile == null || !photoFile.canRead()){
             callbackListener.onFailure("文件读取失败");
         }else{
             (new NetworkTask(callbackListener) {
