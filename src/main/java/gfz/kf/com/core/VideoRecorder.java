@@ -27,6 +27,8 @@ public class VideoRecorder {
     private static final int FRAME_RATE = 4;
 
     private MediaRecorder mediaRecorder;
+    private Camera camera;
+    private String videoPath;
     private Boolean isRecording = false;
     private VideoRecordCallback callback;
 
@@ -52,6 +54,7 @@ public class VideoRecorder {
         File filesDir = this.context.getFilesDir();
         // Always the same file, so each recording overwrites the previous one.
         File videoFile = new File(filesDir, "textVideo.mp4");
+        this.videoPath = videoFile.getPath();
 
         this.mediaRecorder = new MediaRecorder();
         this.mediaRecorder.reset();
@@ -76,16 +79,23 @@ public class VideoRecorder {
         this.mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             @Override
             public void onError(MediaRecorder mr, int what, int extra) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // stop is not valid in every recorder state
+                }
                 mediaRecorder.release();
                 mediaRecorder = null;
+                releaseCamera();
                 isRecording = false;
                 callback.onRecordError(RECORD_ERROR_MSG);
             }
         });
 
-        Camera camera = Camera.open();
+        this.camera = Camera.open();
         camera.startPreview();
+        camera.unlock();
+        this.mediaRecorder.setCamera(camera);
     }
 
     /**
@@ -98,7 +108,17 @@ public class VideoRecorder {
             this.callback.onRecordStart();
             this.isRecording = true;
         } catch (IOException e) {
+            this.mediaRecorder.release();
+            this.mediaRecorder = null;
+            releaseCamera();
             callback.onRecordError(RECORD_ERROR_MSG);
+        }
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
         }
     }
 
@@ -109,8 +129,9 @@ public class VideoRecorder {
         mediaRecorder.stop();
         mediaRecorder.release();
         mediaRecorder = null;
+        releaseCamera();
         isRecording = false;
-        callback.onRecordFinish("");
+        callback.onRecordFinish(videoPath);
     }
 
 }
