@@ -170,6 +170,9 @@ public class ActivityDetailActivity extends BaseActivity  implements NavigationV
 
     @Override
     public void onJoinClick() {
+        if(price==null){
+            return;
+        }
         onLoading("正在创建订单");
         appAction.generateOrder(new ActionCallbackListener<OrderItemBO>() {
             @Override
