@@ -14,6 +14,7 @@ import gfz.kf.com.kungfuzhe.adapter.listView.JoinActivityItemAdapter;
 import gfz.kf.com.kungfuzhe.view.NavigationView;
 import gfz.kf.com.model.ActivityItemBO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityListActivity extends BaseActivity implements NavigationView.NavigationBtnClickCallback{
@@ -27,11 +28,13 @@ public class ActivityListActivity extends BaseActivity implements NavigationView
      */
     private int pageNum=1;
     /**
-     * The filters stay empty strings and are sent unchanged with every page request.
+     * The filters stay empty strings, so the page requests leave them out.
      */
     private String type="";
     private String category="";
     private String screen="";
+
+    private List<ActivityItemBO> items=new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,15 +84,22 @@ public class ActivityListActivity extends BaseActivity implements NavigationView
         appAction.getJoinActivityList(new ActionCallbackListener<List<ActivityItemBO>>() {
             @Override
             public void onSuccess(List<ActivityItemBO> data) {
-                // Every page result is passed to the adapter as it arrives, whether from a reset
-                // or from loading more.
-                adapter.setDatas(data);
+                // Page results are collected as they arrive: a reset starts the list again,
+                // and loading more appends to it.
+                if(pageNum==1){
+                    items.clear();
+                }
+                items.addAll(data);
+                adapter.setDatas(items);
                 refreshListView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if(pageNum>1){
+                    pageNum--;
+                }
                 refreshListView.onRefreshComplete();
             }
         },pageNum,type,category,screen);

@@ -217,7 +217,8 @@ public class ActivityJobsTest extends AppTestBase {
         ActivityListActivity joined = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         ListView joinedRows = refreshableList(joined, R.id.listView);
         PullToRefreshListView pulled = joined.findViewById(R.id.listView);
-        pull(pulled, false);
+        waitUntil(() -> joinedRows.getAdapter().getCount() == 12);
+        pull(pulled, true);
         waitUntil(() -> joinedRows.getAdapter().getCount() == 13 && !pulled.isRefreshing());
         clickRow(joinedRows, 11);
         assertEquals(paid.getId(), next(joined).getStringExtra("activity_id"));
