@@ -311,7 +311,10 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
 
             @Override
             public void onFailure(String message) {
-
+                if (itemBO != null) {
+                    setSelectList(itemBO.getLabel(), itemBO.getLabel());
+                    courseLabelList = itemBO.getLabel();
+                }
             }
         });
 
@@ -332,7 +335,10 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
 
             @Override
             public void onFailure(String message) {
-
+                if (itemBO != null) {
+                    setSelectList(itemBO.getAdapt(), itemBO.getAdapt());
+                    courseAdaptList = itemBO.getAdapt();
+                }
             }
         });
 
@@ -353,7 +359,10 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
 
             @Override
             public void onFailure(String message) {
-
+                if (itemBO != null) {
+                    setSelectList(itemBO.getTarget(), itemBO.getTarget());
+                    courseTargetList = itemBO.getTarget();
+                }
             }
         });
     }
@@ -582,6 +591,9 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
     }
 
     public void categoryClick(View view) {
+        if (courseTypeList == null) {
+            return;
+        }
         showWheelView(courseTypeList, "选择类别", categoryText);
     }
 
@@ -698,7 +710,11 @@ public class AddOfflineCourseActivity extends BaseActivity implements Navigation
                         if (inputServer.getText().toString().length() == 0) {
                             return;
                         }
-                        peopleNum = Integer.valueOf(inputServer.getText().toString());
+                        try {
+                            peopleNum = Integer.valueOf(inputServer.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         peopleNumText.setText("最大参加人数:" + inputServer.getText().toString());
                     }
                 });
