@@ -232,7 +232,7 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
             }
         });
         appAction.getCourseLabel(new ActionCallbackListener<List<SimpleLabelBO>>() {
@@ -247,6 +247,7 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
 
             @Override
             public void onFailure(String message) {
+                showMessage(message);
             }
         });
         appAction.getCourseAdapt(new ActionCallbackListener<List<SimpleLabelBO>>() {
@@ -261,6 +262,7 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
 
             @Override
             public void onFailure(String message) {
+                showMessage(message);
             }
         });
         appAction.getCourseTarget(new ActionCallbackListener<List<SimpleLabelBO>>() {
@@ -275,7 +277,7 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
             }
         });
     }
@@ -502,6 +504,9 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
     public void categoryClick(View view){
         // courseTypeList is assigned only in the getCourseType success callback and is null until
         // then.
+        if (courseTypeList == null){
+            return;
+        }
         showWheelView(courseTypeList,"选择类别",categoryText);
     }
 
