@@ -81,8 +81,10 @@ public class AddressEditActivity extends BaseActivity implements NavigationView.
             if (requestCode == 1008) {
                 countrySelect.setTitleText(data.getStringExtra("country_name"));
                 countryId = data.getStringExtra("country_id");
-                // The city list is refetched for each chosen country. A failed fetch keeps the
-                // previous list.
+                citySelect.setTitleText("");
+                cityList = null;
+                // The city list is refetched for each chosen country. A failed fetch leaves it
+                // empty.
                 getCity();
             }
         }
@@ -152,7 +154,7 @@ public class AddressEditActivity extends BaseActivity implements NavigationView.
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
             }
         }, countryId);
     }
@@ -201,6 +203,17 @@ public class AddressEditActivity extends BaseActivity implements NavigationView.
         // Stopping after the first accepted fix makes locating one-shot, so the map does not
         // follow later movement.
         locationClient.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
