@@ -136,6 +136,10 @@ public class ApplyVenuesActivity extends PhotoActivity implements NavigationView
                 this.countryId = data.getStringExtra("country_id");
                 countrySelect.setTitleText(data.getStringExtra("country_name"));
                 this.countryName = data.getStringExtra("country_name");
+                // A city of the previous country no longer applies.
+                this.cityId = "";
+                this.cityName = "";
+                citySelect.setTitleText("");
                 // Reloads the cities for the newly chosen country id.
                 getCity();
             }
@@ -183,6 +187,7 @@ public class ApplyVenuesActivity extends PhotoActivity implements NavigationView
             public void onClick(View view) {
                 // The countdown starts before the request goes out and runs whether or not the
                 // request succeeds. onFinish re-enables the button.
+                codeBtn.setEnabled(false);
                 timer.start();
                 appAction.getVerifyCode(new ActionCallbackListener<VerifyCodeBO>() {
                     @Override
@@ -321,7 +326,8 @@ public class ApplyVenuesActivity extends PhotoActivity implements NavigationView
 
             @Override
             public void onFailure(String errorMsg) {
-
+                cityList = null;
+                showMessage(errorMsg);
             }
         }, countryId);
     }

@@ -419,6 +419,12 @@ public class ProfileJobsTest extends AppTestBase {
         apply.onOperatorLicenseClick(null);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         photoResult(apply, true);
+        chooseCountry(apply, 1);
+        apply.submitClick(null);
+        assertEquals("请选择城市", toast());
+        waitUntil(() -> ((List<AreaBO>) field(ApplyVenuesActivity.class, apply, "cityList")).get(0).getCityNum().equals("纽约"));
+        apply.cityClick(null);
+        pick(1);
         apply.submitClick(null);
         assertEquals("请输入运营者手机号", toast());
         type(apply.findViewById(R.id.operator_phone_edit), "13800000000");
