@@ -78,6 +78,9 @@ public class BillListActivity extends BaseActivity implements NavigationView.Nav
                 // The refresh must be completed on failure as well, or the pull indicator keeps
                 // spinning.
                 refreshListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showMessage(errorMsg);
             }
         }, pageNum);
