@@ -110,6 +110,9 @@ public class BookingListActivity extends BaseActivity implements NavigationView.
             @Override
             public void onFailure(String errorMsg) {
                 showMessage(errorMsg);
+                if (pageNum > 1){
+                    pageNum--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, pageNum);
