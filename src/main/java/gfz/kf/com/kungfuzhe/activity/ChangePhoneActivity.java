@@ -99,6 +99,12 @@ public class ChangePhoneActivity extends BaseActivity implements NavigationView.
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLeftBtnClick() {
         finish();
     }
