@@ -28,6 +28,7 @@ public class ChatActivity extends BaseActivity implements NavigationView.Navigat
     private int userType;
     private String nickName;
     private int chatType; // 聊天类型：1：只聊天 2：可预约
+    private EaseUI.EaseUserProfileProvider userProfileProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,13 +73,14 @@ public class ChatActivity extends BaseActivity implements NavigationView.Navigat
         // 设置头像
         EaseUI easeUI = EaseUI.getInstance();
         // The provider is set on the shared EaseUI instance and keeps a reference to this
-        // activity.
-        easeUI.setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+        // activity until onDestroy.
+        userProfileProvider = new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
                 return getUserInfo(username);
             }
-        });
+        };
+        easeUI.setUserProfileProvider(userProfileProvider);
         chatFragment.setChatFragmentHelper(new EaseChatFragment.EaseChatFragmentHelper() {
             @Override
             public void onSetMessageAttributes(EMMessage message) {
@@ -203,6 +205,10 @@ public class ChatActivity extends BaseActivity implements NavigationView.Navigat
 
     @Override
     protected void onDestroy() {
+        EaseUI easeUI = EaseUI.getInstance();
+        if (easeUI.getUserProfileProvider() == userProfileProvider) {
+            easeUI.setUserProfileProvider(null);
+        }
         super.onDestroy();
     }
 }
