@@ -199,7 +199,8 @@ public class CoachFillDataActivity extends BaseActivity implements NavigationVie
 
             @Override
             public void onFailure(String errorMessage) {
-
+                showMessage(errorMessage);
+                finish();
             }
         });
         appAction.getOption(new ActionCallbackListener<OptionBO>() {
@@ -423,6 +424,7 @@ public class CoachFillDataActivity extends BaseActivity implements NavigationVie
             @Override
             public void onFailure(String errorMessage) {
                 showMessage(errorMessage);
+                onCancelLoading();
             }
         }, dataMap, fileMap);
     }
