@@ -116,7 +116,7 @@ public class CompetitionCommentActivity extends BaseActivity implements Navigati
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
             }
         }, 1, videoBO.getId());
     }
