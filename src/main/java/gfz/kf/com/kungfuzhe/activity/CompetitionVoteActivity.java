@@ -41,6 +41,7 @@ public class CompetitionVoteActivity extends BaseActivity implements NavigationV
         super.onResume();
         // Loading here rather than in onCreate covers the first load and also requests the list
         // again whenever the screen comes back to the front, e.g. after the comment screen.
+        pageNum = 1;
         getData();
     }
 
