@@ -80,6 +80,9 @@ public class CourseCommentListActivity extends BaseActivity implements Navigatio
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // The indicator is stopped on failure too, or it would keep showing.
                 refreshListView.onRefreshComplete();
             }
