@@ -211,9 +211,9 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
         appAction.getOnlineCourseList(new ActionCallbackListener<List<CourseItemBO>>() {
             @Override
             public void onSuccess(List<CourseItemBO> data) {
-                // Later pages append to the list kept from page 1, so page 1 must have loaded
-                // before any pull-up.
-                if (currentPage == 1) {
+                // Later pages append to the list kept so far; with no list kept yet, the page
+                // starts it.
+                if (currentPage == 1 || courseItemBOList == null) {
                     courseItemBOList = data;
                 } else {
                     courseItemBOList.addAll(data);
@@ -235,7 +235,7 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
         appAction.getOfflineCourseList(new ActionCallbackListener<List<CourseItemBO>>() {
             @Override
             public void onSuccess(List<CourseItemBO> data) {
-                if (currentPage == 1) {
+                if (currentPage == 1 || courseItemBOList == null) {
                     courseItemBOList = data;
                 } else {
                     courseItemBOList.addAll(data);
@@ -256,7 +256,7 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
         appAction.getActivityList(new ActionCallbackListener<List<ActivityItemBO>>() {
             @Override
             public void onSuccess(List<ActivityItemBO> data) {
-                if (currentPage == 1) {
+                if (currentPage == 1 || activityItemBOList == null) {
                     activityItemBOList = data;
                 } else {
                     activityItemBOList.addAll(data);
@@ -277,7 +277,7 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
         appAction.getHotCompetition(new ActionCallbackListener<List<CompetitionItemBO>>() {
             @Override
             public void onSuccess(List<CompetitionItemBO> data) {
-                if (currentPage == 1) {
+                if (currentPage == 1 || competitionItemBOList == null) {
                     competitionItemBOList = data;
                 } else {
                     competitionItemBOList.addAll(data);
