@@ -301,6 +301,9 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
             public void onFailure(String message) {
                 showMessage(message);
                 refreshListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         },currentPage,typeId,categoryId,screenId,priceId,address);
     }
@@ -324,6 +327,9 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
             public void onFailure(String message) {
                 showMessage(message);
                 refreshListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         },currentPage,screenId,address);
     }
@@ -344,6 +350,9 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
             public void onFailure(String message) {
                 showMessage(message);
                 refreshListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         },currentPage,screenId,address);
     }
@@ -368,6 +377,9 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
             public void onFailure(String message) {
                 showMessage(message);
                 refreshListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         }, currentPage);
     }
@@ -481,6 +493,7 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
             @Override
             public void onSuccess(Void data) {
                 showMessage("关注成功");
+                currentPage = 1;
                 getData();
             }
 
