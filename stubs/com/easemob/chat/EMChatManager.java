@@ -40,6 +40,10 @@ public class EMChatManager {
         }
     }
 
+    public void unregisterEventListener(EMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void login(String userName, String password, EMCallBack callback) {
         if (userName == null || userName.length() == 0) {
             callback.onError(101, "invalid user name");

@@ -235,6 +235,7 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        EMChatManager.getInstance().unregisterEventListener(this);
         super.onDestroy();
     }
 
@@ -942,13 +943,13 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // hasLike chooses between liking and cancelling a like. Either way, a success reloads the
-        // shows at the current page.
+        // shows from the first page.
         if (!hasLike) {
             appAction.likeShow(new ActionCallbackListener<Void>() {
                 @Override
                 public void onSuccess(Void data) {
                     showMessage("点赞成功");
-                    getShow();
+                    onRefreshShow();
                 }
 
                 @Override
@@ -961,7 +962,7 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(Void data) {
                     showMessage("取消点赞成功");
-                    getShow();
+                    onRefreshShow();
                 }
 
                 @Override
@@ -1008,7 +1009,7 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(Void data) {
                         showMessage("评论成功");
-                        getShow();
+                        onRefreshShow();
                     }
 
                     @Override
