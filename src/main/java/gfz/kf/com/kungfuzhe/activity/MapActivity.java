@@ -55,6 +55,15 @@ public class MapActivity extends BaseActivity implements NavigationView.Navigati
         setupParameter();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void setupParameter() {
         // A missing extra defaults to mode 1; any value other than 1 or 2 leaves the map
         // unpositioned and the titles unset.
@@ -187,6 +196,9 @@ public class MapActivity extends BaseActivity implements NavigationView.Navigati
      */
     @Override
     public void onRightBtnClick() {
+        if (location == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("latitude", location.getLatitude());
         intent.putExtra("longitude", location.getLongitude());
