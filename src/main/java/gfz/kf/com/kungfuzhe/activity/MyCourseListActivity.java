@@ -133,6 +133,7 @@ public class MyCourseListActivity extends BaseActivity implements NavigationView
     }
 
     private void getData() {
+        final int requestPage = currentPage;
         appAction.getMyCourseList(new ActionCallbackListener<List<MyCourseItemBO>>() {
             @Override
             public void onSuccess(List<MyCourseItemBO> data) {
@@ -152,6 +153,9 @@ public class MyCourseListActivity extends BaseActivity implements NavigationView
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (requestPage > 1 && currentPage == requestPage) {
+                    currentPage = requestPage - 1;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, currentPage);
