@@ -156,6 +156,7 @@ public class MyPublishCourseListActivity extends BaseActivity implements Navigat
 
                     @Override
                     public void onFailure(String message) {
+                        if(currentPage>1)currentPage--;
                         showMessage(message);
                         refreshListView2.onRefreshComplete();
                     }
@@ -176,6 +177,7 @@ public class MyPublishCourseListActivity extends BaseActivity implements Navigat
 
                     @Override
                     public void onFailure(String message) {
+                        if(currentPage>1)currentPage--;
                         showMessage(message);
                         refreshListView2.onRefreshComplete();
                     }
@@ -196,6 +198,7 @@ public class MyPublishCourseListActivity extends BaseActivity implements Navigat
 
                     @Override
                     public void onFailure(String message) {
+                        if(currentPage>1)currentPage--;
                         showMessage(message);
                         refreshListView2.onRefreshComplete();
                     }
@@ -302,6 +305,7 @@ public class MyPublishCourseListActivity extends BaseActivity implements Navigat
         super.onResume();
         // This runs on first display as well, so it performs the initial load. It also reloads
         // whenever the user returns from the add or edit screens.
+        currentPage=1;
         getData();
     }
 
