@@ -156,6 +156,9 @@ public class MyShowActivity extends BaseActivity implements NavigationView.Navig
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, currentPage);
@@ -221,13 +224,14 @@ public class MyShowActivity extends BaseActivity implements NavigationView.Navig
 
     @Override
     public void onLikeClick(String showId, boolean hasLike) {
-        // hasLike is the current state, so the call toggles it. Each outcome reloads the current
-        // page to show the new like state.
+        // hasLike is the current state, so the call toggles it. Each success reloads from page 1
+        // to show the new like state.
         if (!hasLike) {
             appAction.likeShow(new ActionCallbackListener<Void>() {
                 @Override
                 public void onSuccess(Void data) {
                     showMessage("点赞成功");
+                    currentPage = 1;
                     getData();
                 }
 
@@ -241,6 +245,7 @@ public class MyShowActivity extends BaseActivity implements NavigationView.Navig
                 @Override
                 public void onSuccess(Void data) {
                     showMessage("取消点赞成功");
+                    currentPage = 1;
                     getData();
                 }
 
@@ -292,6 +297,7 @@ public class MyShowActivity extends BaseActivity implements NavigationView.Navig
                             @Override
                             public void onSuccess(Void data) {
                                 showMessage("评论成功");
+                                currentPage = 1;
                                 getData();
                             }
 
