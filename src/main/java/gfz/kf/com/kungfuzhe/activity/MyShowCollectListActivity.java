@@ -103,6 +103,9 @@ public class MyShowCollectListActivity extends BaseActivity implements Navigatio
 
             @Override
             public void onFailure(String message) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 showMessage(message);
                 refreshListView.onRefreshComplete();
             }
@@ -129,12 +132,13 @@ public class MyShowCollectListActivity extends BaseActivity implements Navigatio
 
     @Override
     public void onLikeClick(String showId, boolean hasLike) {
-        // hasLike is the current state, so the call toggles it and then reloads the current page.
+        // hasLike is the current state, so the call toggles it and then reloads from page 1.
         if (!hasLike) {
             appAction.likeShow(new ActionCallbackListener<Void>() {
                 @Override
                 public void onSuccess(Void data) {
                     showMessage("点赞成功");
+                    currentPage = 1;
                     getData();
                 }
 
@@ -148,6 +152,7 @@ public class MyShowCollectListActivity extends BaseActivity implements Navigatio
                 @Override
                 public void onSuccess(Void data) {
                     showMessage("取消点赞成功");
+                    currentPage = 1;
                     getData();
                 }
 
@@ -197,6 +202,7 @@ public class MyShowCollectListActivity extends BaseActivity implements Navigatio
                             @Override
                             public void onSuccess(Void data) {
                                 showMessage("评论成功");
+                                currentPage = 1;
                                 getData();
                             }
 
