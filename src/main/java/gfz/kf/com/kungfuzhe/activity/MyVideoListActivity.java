@@ -91,6 +91,9 @@ public class MyVideoListActivity extends BaseActivity implements NavigationView.
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, currentPage);
