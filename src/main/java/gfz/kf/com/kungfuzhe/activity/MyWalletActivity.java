@@ -191,7 +191,8 @@ public class MyWalletActivity extends BaseActivity implements NavigationView.Nav
     }
 
     /**
-     * The dialog closes before the request is sent. On success, only the label is updated locally.
+     * The dialog closes before the request is sent. On success, the label, password status and
+     * dialog state are updated locally.
      */
     private void sendPassword() {
         dialog.dismiss();
@@ -200,6 +201,9 @@ public class MyWalletActivity extends BaseActivity implements NavigationView.Nav
             public void onSuccess(Object data) {
                 showMessage("设置密码成功");
                 settingText.setText("已设置");
+                hasPassword = true;
+                settingType = SETTING;
+                updatePasswordInput();
             }
 
             @Override
@@ -240,6 +244,7 @@ public class MyWalletActivity extends BaseActivity implements NavigationView.Nav
                 // instead of the confirmation.
                 dialog.dismiss();
                 settingType = SETTING;
+                updatePasswordInput();
                 break;
             default:
                 break;

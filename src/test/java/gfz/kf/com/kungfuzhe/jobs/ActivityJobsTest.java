@@ -500,6 +500,8 @@ public class ActivityJobsTest extends AppTestBase {
         grid.setText("111111");
         grid.setText("111111");
         waitForToast("设置密码成功");
+        wallet.findViewById(R.id.password_layout).performClick();
+        assertEquals(PayPasswordActivity.class.getName(), next(wallet).getComponent().getClassName());
         MyWalletActivity reopened = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitUntil(() -> "50.0".equals(text(reopened, R.id.balance_text)) && "已设置".equals(text(reopened, R.id.setting_text)));
         reopened.findViewById(R.id.password_layout).performClick();
