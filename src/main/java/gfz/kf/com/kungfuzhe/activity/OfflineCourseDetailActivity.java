@@ -160,13 +160,14 @@ public class OfflineCourseDetailActivity extends BaseActivity implements Navigat
             @Override
             public void onInputFinish(String psw) {
                 // INPUT pays the created order using the entered digits as the pay password. On
-                // success the dialog stays open while the detail reloads. On failure the dialog
+                // success the dialog closes and the detail reloads. On failure the dialog
                 // closes and the recharge screen opens.
                 if (settingType == INPUT) {
                     appAction.balancePay(new ActionCallbackListener<Void>() {
                         @Override
                         public void onSuccess(Void data) {
                             showMessage("加入课程成功");
+                            dialog.dismiss();
                             getData();
                         }
 
@@ -388,7 +389,7 @@ public class OfflineCourseDetailActivity extends BaseActivity implements Navigat
 
                             @Override
                             public void onFailure(String errorEvent) {
-
+                                showMessage(errorEvent);
                             }
                         });
                     } else {
