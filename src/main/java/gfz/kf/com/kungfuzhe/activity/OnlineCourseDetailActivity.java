@@ -312,6 +312,7 @@ public class OnlineCourseDetailActivity extends BaseActivity implements Navigati
                         @Override
                         public void onSuccess(Void data) {
                             showMessage("加入课程成功");
+                            dialog.dismiss();
                             // Reloading flips isJoin, which unlocks class playback and shows
                             // progress.
                             getData();
@@ -403,7 +404,7 @@ public class OnlineCourseDetailActivity extends BaseActivity implements Navigati
 
                                                         @Override
                                                         public void onFailure(String message) {
-
+                                                            showMessage(message);
                                                         }
                                                     });
                     } else {
@@ -441,6 +442,9 @@ public class OnlineCourseDetailActivity extends BaseActivity implements Navigati
 
     @Override
     public void onRightBtnClick() {
+        if (onlineCourseDetail == null) {
+            return;
+        }
         // Title, text and link come from the loaded course detail.
         ShareUtil.share(onlineCourseDetail.getName(),onlineCourseDetail.getContent()
                 ,onlineCourseDetail.getShareUrl(), ImageUtil.getInstance().readAppLogoPath(this)

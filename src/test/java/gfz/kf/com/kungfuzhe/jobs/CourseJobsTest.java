@@ -361,7 +361,6 @@ public class CourseJobsTest extends AppTestBase {
         grid.setText("123456");
         waitUntil(() -> ((OnlineCourseDetailBO) field(paid, "onlineCourseDetail")).isJoin());
         assertEquals("加入课程成功", ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(R.id.cancel_layout).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(20f, call((ActionCallbackListener<Float> c) -> action().getUserBalance(c)), 0.001f);
         assertEquals(2, call((ActionCallbackListener<List<MyCourseItemBO>> c) -> action().getMyCourseList(c, 1)).size());
