@@ -82,6 +82,9 @@ public class OrderListActivity extends BaseActivity implements NavigationView.Na
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, currentPage);
