@@ -201,6 +201,8 @@ public class SearchActivity extends BaseActivity implements NavigationView.Navig
     @Override
     public void onSearchResult(String key) {
         this.key = key;
+        this.keyId = "";
+        currentPage = 1;
         // Free-text search sends an empty keyword id.
         searchResult(key,"");
     }
