@@ -148,6 +148,7 @@ public class UserListActivity extends BaseActivity implements NavigationView.Nav
                     @Override
                     public void onFailure(String message) {
                         showMessage(message);
+                        if (pageNum > 1) pageNum--;
                         refreshListView.onRefreshComplete();
                     }
                 }, pageNum);
@@ -168,6 +169,7 @@ public class UserListActivity extends BaseActivity implements NavigationView.Nav
                     @Override
                     public void onFailure(String message) {
                         showMessage(message);
+                        if (pageNum > 1) pageNum--;
                         refreshListView.onRefreshComplete();
                     }
                 }, pageNum);
@@ -188,6 +190,7 @@ public class UserListActivity extends BaseActivity implements NavigationView.Nav
                     @Override
                     public void onFailure(String message) {
                         showMessage(message);
+                        if (pageNum > 1) pageNum--;
                         refreshListView.onRefreshComplete();
                     }
                 }, pageNum);
@@ -217,8 +220,8 @@ public class UserListActivity extends BaseActivity implements NavigationView.Nav
             @Override
             public void onSuccess(Void data) {
                 showMessage("关注成功");
-                // Reloads with the current pageNum, so getData's page-1-replaces,
-                // later-pages-append rule applies.
+                // Reloads from page 1, so getData's page-1-replaces rule applies.
+                pageNum = 1;
                 getData();
             }
 
