@@ -84,7 +84,8 @@ public class VenuesDetailActivity extends BaseActivity implements VenuesCourseLi
 
     /**
      * Any key press is handled here. While the image pager is open, it closes the pager and
-     * consumes the event. Otherwise it finishes the page.
+     * consumes the event. Otherwise the back key finishes the page and other keys keep their
+     * normal action.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -93,8 +94,10 @@ public class VenuesDetailActivity extends BaseActivity implements VenuesCourseLi
             showDetail = false;
             messageBtn.setVisibility(View.VISIBLE);
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return false;
     }
