@@ -90,6 +90,9 @@ public class VenuesFillDataActivity extends BaseActivity implements TimePickerVi
                 // The city label is reset because a new city list is loaded for the newly chosen
                 // country.
                 citySelect.setTitleText("城市");
+                dataMap.remove("city");
+                dataMap.remove("cityName");
+                cityList=null;
                 dataMap.put("countries",countryId);
                 dataMap.put("countriesName",data.getStringExtra("country_name"));
                 // The list arrives asynchronously, so the city picker stays inert until it does.
@@ -220,7 +223,8 @@ public class VenuesFillDataActivity extends BaseActivity implements TimePickerVi
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
+                finish();
             }
         });
     }

@@ -282,7 +282,10 @@ public class ProfileJobsTest extends AppTestBase {
         waitUntil(() -> text(fill.findViewById(R.id.venues_name_edit)).startsWith("武馆"));
 
         chooseCountry(fill, 1);
-        waitUntil(() -> ((List<AreaBO>) field(VenuesFillDataActivity.class, fill, "cityList")).get(0).getCityNum().equals("纽约"));
+        waitUntil(() -> {
+            List<AreaBO> cities = (List<AreaBO>) field(VenuesFillDataActivity.class, fill, "cityList");
+            return cities != null && cities.get(0).getCityNum().equals("纽约");
+        });
         fill.cityClick(null);
         pick(1);
         fill.birthClick(null);
