@@ -136,6 +136,7 @@ public class DiyInterestActivity extends BaseActivity implements DiyBottomFragme
 
             @Override
             public void onFailure(String errorEvent) {
+                showMessage(errorEvent);
 
             }
         });
