@@ -202,7 +202,7 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String message) {
-
+                showMessage(message);
             }
         });
     }
@@ -257,6 +257,7 @@ public class FillDataActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String message) {
+                showMessage(message);
             }
         }, countryId);
     }
