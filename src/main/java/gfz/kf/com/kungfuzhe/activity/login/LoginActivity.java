@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements SegmentControl.OnSegm
 
         //将尺寸40的头像URL换成尺寸100
         if(icon.endsWith("40")){
-            icon=icon.replace("40","100");
+            icon=icon.substring(0, icon.length() - 2) + "100";
         }
 
         appAction.thirdPartyLogin(new ActionCallbackListener<RegistrationBO>() {
