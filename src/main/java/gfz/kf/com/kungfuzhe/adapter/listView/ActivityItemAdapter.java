@@ -31,6 +31,9 @@ public class ActivityItemAdapter extends CommonSingleAdapter<ActivityItemBO, Act
 
         if(activityItemBO.getImgUrl().length()>0) {
             ImageLoader.getInstance().displayImage(activityItemBO.getImgUrl(), viewholder.image);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.image);
+            viewholder.image.setImageDrawable(null);
         }
 
         viewholder.nameText.setText(activityItemBO.getName());
