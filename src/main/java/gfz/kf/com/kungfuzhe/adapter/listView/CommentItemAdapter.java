@@ -33,6 +33,8 @@ public class CommentItemAdapter extends CommonSingleAdapter<CommentBO, CommentIt
             ImageLoader.getInstance().displayImage(commentBO.getUserHeadUrl(), viewholder.headImage);
         } else if (commentBO.getHeadUrl() != null && commentBO.getHeadUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(commentBO.getHeadUrl(), viewholder.headImage);
+        } else {
+            ImageLoader.getInstance().displayImage(null, viewholder.headImage);
         }
 
         viewholder.coachIcon.setVisibility(commentBO.isCoach()?View.VISIBLE:View.GONE);
