@@ -1,6 +1,8 @@
 package gfz.kf.com.kungfuzhe.adapter.listView;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,10 +54,13 @@ public class CompetitionVideoAdapter extends CommonSingleAdapter<CompetitionVide
             }
         });
 
-        // An item already voted gets only the voted look; this branch sets no vote listener.
+        // An item already voted gets only the voted look; this branch clears the vote listener.
         if (videoItemBO.isVote()) {
             setHasVote(viewholder);
+            viewholder.voteText.setOnClickListener(null);
         } else {
+            viewholder.voteIcon.setImageDrawable(viewholder.defaultVoteIcon);
+            viewholder.voteText.setTextColor(viewholder.defaultVoteColor);
             viewholder.voteText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,6 +121,10 @@ public class CompetitionVideoAdapter extends CommonSingleAdapter<CompetitionVide
 
         public RelativeLayout commentLayout;
 
+        public Drawable defaultVoteIcon;
+
+        public ColorStateList defaultVoteColor;
+
         @Override
         public void initItemView() {
             super.initItemView();
@@ -128,6 +137,8 @@ public class CompetitionVideoAdapter extends CommonSingleAdapter<CompetitionVide
             this.voteText = (TextView)findViewById(R.id.vote_text);
             this.commentText = (TextView)findViewById(R.id.comment_text);
             this.commentLayout = (RelativeLayout)findViewById(R.id.comment_layout);
+            this.defaultVoteIcon = this.voteIcon.getDrawable();
+            this.defaultVoteColor = this.voteText.getTextColors();
         }
 
         @Override
