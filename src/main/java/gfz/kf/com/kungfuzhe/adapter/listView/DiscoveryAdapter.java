@@ -82,7 +82,7 @@ public class DiscoveryAdapter extends CommonSingleAdapter<DiscoveryBO, Discovery
             imageViews = new CircleImageView[imageCount];
         } else if (position == 5) {
             // a single wide banner image
-            imageCount = 1;
+            imageCount = Math.min(1, imageCount);
             // Height is taken before width is widened, so with the numbers above the banner is 240
             // + 120 = 360 high and 1080 - 60 = 1020 wide.
             imageItemHeight = imageItemWidth + 120;
