@@ -27,12 +27,14 @@ public class DiyAnswerAdapter extends CommonSingleAdapter<DiyAnswerBO, DiyAnswer
     protected void initItemData(final int position, DiyAnswerHolder viewholder, View root) {
         final DiyAnswerBO diyAnswerBO = (DiyAnswerBO) getItem(position);
         viewholder.titleText.setText(diyAnswerBO.getTitle());
-        // Every child of itemLayout must be a TextView. Children beyond the item array keep
-        // whatever text they had.
+        // Every child of itemLayout must be a TextView. Children beyond the item array are
+        // cleared.
         for (int i = 0; i < viewholder.itemLayout.getChildCount(); i ++){
             TextView textView = (TextView) viewholder.itemLayout.getChildAt(i);
             if (diyAnswerBO.getItems().length>i){
                 textView.setText(diyAnswerBO.getItems()[i]);
+            } else {
+                textView.setText("");
             }
         }
         // The model index is 1-based and the control is 0-based, so one is subtracted here and
