@@ -91,6 +91,8 @@ public class SearchItemAdapter extends CommonMultiAdapter<Object, SearchItemAdap
                         userItemHolder.coachIcon.setVisibility(View.GONE);
                         userItemHolder.experText.setVisibility(View.GONE);
                         userItemHolder.introText.setVisibility(View.GONE);
+                        userItemHolder.sexText.setVisibility(View.VISIBLE);
+                        userItemHolder.ageText.setVisibility(View.VISIBLE);
                         if (userItemBO.getAddress().length() > 0) {
                             userItemHolder.locationLayout.setVisibility(View.VISIBLE);
                             userItemHolder.locationText.setText(userItemBO.getAddress());
@@ -104,6 +106,8 @@ public class SearchItemAdapter extends CommonMultiAdapter<Object, SearchItemAdap
                         userItemHolder.introText.setVisibility(View.VISIBLE);
                         userItemHolder.experText.setVisibility(View.VISIBLE);
                         userItemHolder.coachIcon.setVisibility(View.VISIBLE);
+                        userItemHolder.sexText.setVisibility(View.VISIBLE);
+                        userItemHolder.ageText.setVisibility(View.VISIBLE);
                         userItemHolder.locationLayout.setVisibility(View.GONE);
                         break;
                     // Type 2: only the signature and the location are shown; sex and age are
