@@ -34,6 +34,10 @@ public class SimpleHeaderAdapter extends CommonSingleAdapter<UserSimpleBO, Simpl
         //显示这一项的头像
         if (userSimpleBO.getHeadUrl() != null && userSimpleBO.getHeadUrl().length() > 0)
             ImageLoader.getInstance().displayImage(userSimpleBO.getHeadUrl(), viewholder.headImage);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.headImage);
+            viewholder.headImage.setImageDrawable(null);
+        }
     }
 
     public class SimpleHeaderHolder extends CommonViewHolder {
