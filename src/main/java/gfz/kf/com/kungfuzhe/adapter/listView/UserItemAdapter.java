@@ -1,6 +1,7 @@
 package gfz.kf.com.kungfuzhe.adapter.listView;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ public class UserItemAdapter extends CommonSingleAdapter<UserItemBO, UserItemAda
         public Button followBtn;
         public LinearLayout locationLayout;
         public TextView locationText;
+        public Drawable followBg;
 
         @Override
         public int getItemLayout() {
@@ -50,6 +52,7 @@ public class UserItemAdapter extends CommonSingleAdapter<UserItemBO, UserItemAda
             this.experText = (TextView)findViewById(R.id.exper_text);
             this.introText = (TextView)findViewById(R.id.intro_text);
             this.followBtn = (Button)findViewById(R.id.follow_btn);
+            this.followBg = this.followBtn.getBackground();
             this.locationLayout = (LinearLayout) findViewById(R.id.location_layout);
             this.locationText = (TextView) findViewById(R.id.location_text);
         }
@@ -79,6 +82,9 @@ public class UserItemAdapter extends CommonSingleAdapter<UserItemBO, UserItemAda
         // An empty head URL skips loading. getHeadUrl must not return null, or length() throws.
         if (userItemBO.getHeadUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(userItemBO.getHeadUrl(), viewholder.headImage);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.headImage);
+            viewholder.headImage.setImageDrawable(null);
         }
 
         viewholder.nameText.setText(userItemBO.getNickname());
@@ -96,6 +102,12 @@ public class UserItemAdapter extends CommonSingleAdapter<UserItemBO, UserItemAda
         // Users already followed get the disabled, followed look.
         if(userItemBO.isFocus())
             setHasFollowStatus(viewholder.followBtn);
+        else {
+            viewholder.followBtn.setBackgroundDrawable(viewholder.followBg);
+            viewholder.followBtn.setEnabled(true);
+        }
+        viewholder.sexText.setVisibility(View.VISIBLE);
+        viewholder.ageText.setVisibility(View.VISIBLE);
 
         // The user type must be numeric or this throws. Types 0, 1 and 2 each set their own
         // visibility. Any other value leaves the views as the recycled row had them.
@@ -123,7 +135,7 @@ public class UserItemAdapter extends CommonSingleAdapter<UserItemBO, UserItemAda
                 viewholder.introText.setVisibility(View.VISIBLE);
                 viewholder.experText.setVisibility(View.GONE);
                 viewholder.coachIcon.setVisibility(View.GONE);
-                // Type 2 also hides sex and age, which types 0 and 1 do not change.
+                // Type 2 also hides sex and age, which the other types show.
                 viewholder.sexText.setVisibility(View.GONE);
                 viewholder.ageText.setVisibility(View.GONE);
                 if (userItemBO.getAddress().length() > 0) {
