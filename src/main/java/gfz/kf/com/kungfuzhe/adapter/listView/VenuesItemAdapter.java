@@ -1,6 +1,7 @@
 package gfz.kf.com.kungfuzhe.adapter.listView;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ public class VenuesItemAdapter extends CommonSingleAdapter<VenuesItemBO, VenuesI
         public TextView introText;
         public TextView addressText;
         public Button followBtn;
+        public Drawable defaultFollowBackground;
 
         @Override
         public int getItemLayout() {
@@ -42,6 +44,7 @@ public class VenuesItemAdapter extends CommonSingleAdapter<VenuesItemBO, VenuesI
             this.introText = (TextView)findViewById(R.id.intro_text);
             this.addressText = (TextView)findViewById(R.id.location_text);
             this.followBtn = (Button)findViewById(R.id.follow_btn);
+            this.defaultFollowBackground = this.followBtn.getBackground();
         }
     }
 
@@ -83,6 +86,10 @@ public class VenuesItemAdapter extends CommonSingleAdapter<VenuesItemBO, VenuesI
 
         if(venuesItemBO.isFocus())
             setHasFollowStatus(viewholder.followBtn);
+        else {
+            viewholder.followBtn.setBackgroundDrawable(viewholder.defaultFollowBackground);
+            viewholder.followBtn.setEnabled(true);
+        }
     }
 
     private void setHasFollowStatus(Button followBtn){
