@@ -53,7 +53,9 @@ public class VideoItemAdapter extends CommonSingleAdapter<VideoItemBO, VideoItem
         if (videoItemBO.getImgUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(videoItemBO.getImgUrl(), viewholder.coverImage);
         }else{
-            // With no cover URL the image view gets a black background. Nothing is loaded into it.
+            // With no cover URL any pending load is cancelled, the image is cleared and the view gets a black background.
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.coverImage);
+            viewholder.coverImage.setImageDrawable(null);
             viewholder.coverImage.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
         }
         viewholder.titleText.setText(videoItemBO.getName());
