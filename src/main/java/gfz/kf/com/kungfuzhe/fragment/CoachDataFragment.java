@@ -280,7 +280,7 @@ public class CoachDataFragment extends Fragment implements View.OnClickListener,
             case R.id.preview_btn:       //预览
                 // Preview is skipped when no user id is known, which includes before setUserData
                 // has been called.
-                if(userData.getUserId() != null){
+                if(userData != null && userData.getUserId() != null){
                     mListener.myPreviewClick(userData.getUserId(), 1);  //1代表教练数据
                 }
                 break;
