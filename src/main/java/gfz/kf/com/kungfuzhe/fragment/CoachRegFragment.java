@@ -1,5 +1,6 @@
 package gfz.kf.com.kungfuzhe.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -137,14 +138,15 @@ public class CoachRegFragment extends Fragment implements View.OnClickListener,B
 
     /**
      * A null bitmap leaves the old thumbnail in place, but the upload still starts. Each call
-     * starts a new upload with this fragment as its callback, which resets isComplete through
-     * handleInit.
+     * starts a new upload with this fragment as its callback and resets isComplete and videoId.
      */
     public void setVideoImage(Bitmap bitmap,String videoPath){
         if(bitmap!=null){
             this.videoImage.setImageBitmap(bitmap);
         }
         this.videoPath = videoPath;
+        isComplete = false;
+        videoId = "";
         uploader.tryUpload(videoPath, ipAddress, "0",this);
     }
 
@@ -242,13 +244,19 @@ public class CoachRegFragment extends Fragment implements View.OnClickListener,B
      */
     @Override
     public void handleProgress(final double progress, double rate) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if(activity == null){
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 progressView.setProgress((int) progress);
                 if((int)progress == 100){
-                    mListener.showMessage("视频上传成功");
                     isComplete = true;
+                    if(mListener != null){
+                        mListener.showMessage("视频上传成功");
+                    }
                 }
             }
         });
