@@ -237,9 +237,9 @@ public class PersonDataFragment extends Fragment implements View.OnClickListener
                 mListener.myFollowClick();
                 break;
             case R.id.preview_btn:
-                // Preview needs a known user id; without one the click does nothing. setUserData
-                // must have run first.
-                if(userData.getUserId() != null){
+                // Preview needs a known user id; without one the click does nothing. Before
+                // setUserData has run, the click is ignored as well.
+                if(userData != null && userData.getUserId() != null){
                     mListener.myPreviewClick(userData.getUserId(), 0);
                 }
                 break;
