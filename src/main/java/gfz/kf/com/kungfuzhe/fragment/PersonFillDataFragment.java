@@ -333,7 +333,7 @@ public class PersonFillDataFragment extends Fragment implements View.OnClickList
                         // Caps selection at 8, counting labels preselected from the server.
                         // Deselecting is always allowed, so a preselected count above 8 can still
                         // be brought down.
-                        if(selectedCount == 8){
+                        if(selectedCount >= 8){
                             mListener.showMessage("最多选择8个标签");
                         }else{
                             textView.setSelected(true);
