@@ -268,6 +268,9 @@ public class VenuesDataFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.show_layout:
+                mListener.myShowClick();
+                break;
             case R.id.fans_layout:
                 mListener.myFansClick();
                 break;
