@@ -104,9 +104,12 @@ public class FileUtil {
         try {
             out = new FileOutputStream(savePath);
             if (out!=null){
-                photo.compress(Bitmap.CompressFormat.JPEG,100,out);
-                out.flush();
-                out.close();
+                try {
+                    photo.compress(Bitmap.CompressFormat.JPEG,100,out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 return savePath.getPath();
             }
         } catch (FileNotFoundException e) {
@@ -129,15 +132,22 @@ public class FileUtil {
             if(oldFile.exists()){
                 int byteread = 0; // 读取的字节数
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                File newPath=generateNewImagePath();
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    System.out.println(bytesum += byteread); // 字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                File newPath;
+                try {
+                    newPath=generateNewImagePath();
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ( (byteread = inStream.read(buffer)) != -1) {
+                            System.out.println(bytesum += byteread); // 字节数 文件大小
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
                 return newPath.getPath();
             }
         }
@@ -173,7 +183,7 @@ public class FileUtil {
     public static final Uri generateNewUri(Context context) {
         // The name comes from the current time with the shown pattern. The folder is
         // /KungFuZhe/Image/, which differs from the /image folder that generateNewImagePath uses.
-        String pictureName = DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String pictureName = DateFormat.format("yyyy-MM-dd_HH-mm-ss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         File file = new File(Environment.getExternalStorageDirectory() + "/KungFuZhe/Image/" + pictureName);
         // The grandparent is created before the parent because mkdir makes only one level. The
         // file itself is not created; only its Uri is returned.
