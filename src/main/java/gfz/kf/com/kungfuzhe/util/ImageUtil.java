@@ -45,10 +45,15 @@ public class ImageUtil {
             }
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                logo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean written = logo.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
+                if (!written) {
+                    file.delete();
+                    return null;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 return null;
             }
         }
