@@ -47,14 +47,29 @@ public class FixLineLayout extends ViewGroup {
         // Every child gets exactly 70 px of height and its own natural width.
         int childHeightSpec = MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY);
         int count = getChildCount();
+        int wantedWidth = 40;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             child.measure(childWidthSpec, childHeightSpec);
+            wantedWidth += child.getMeasuredWidth() + 40;
         }
-        // Width is 0 unless the parent gives an exact width. Height asks for 70 px per child, for
-        // example 210 for three children, whatever the row count.
-        setMeasuredDimension(resolveSize(0, widthMeasureSpec),
-                resolveSize(cellHeight * count, heightMeasureSpec));
+        // Width asks for all children on one row, limited by the parent. Height asks for a 90 px
+        // pitch per row, counting rows the same way onLayout wraps them.
+        int width = resolveSize(wantedWidth, widthMeasureSpec);
+        int rows = count > 0 ? 1 : 0;
+        int curLeft = 40;
+        int leftSpace = 0;
+        for (int i = 0; i < count; i++) {
+            int childW = getChildAt(i).getMeasuredWidth();
+            if (curLeft != 40 && leftSpace < childW) {
+                curLeft = 40;
+                rows++;
+            }
+            leftSpace = width - curLeft - childW - 80;
+            curLeft += childW + 40;
+        }
+        setMeasuredDimension(width,
+                resolveSize((cellHeight + 20) * rows, heightMeasureSpec));
     }
 
 }
