@@ -67,6 +67,9 @@ public class HeaderGridView extends GridView {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             };
+            if (headerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) headerView.getParent()).removeView(headerView);
+            }
             headerCell.addView(headerView);
         }
 
