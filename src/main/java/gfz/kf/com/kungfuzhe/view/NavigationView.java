@@ -97,7 +97,7 @@ public class NavigationView extends RelativeLayout implements View.OnClickListen
      * ignored.
      */
     public void setSegmentTitle(String[] titles) {
-        if(titles.length > 0) {
+        if(titles.length > 1) {
             RadioButton first = (RadioButton) findViewById(R.id.first_rb);
             RadioButton second = (RadioButton) findViewById(R.id.second_rb);
             segmentedGroup.setVisibility(View.VISIBLE);
