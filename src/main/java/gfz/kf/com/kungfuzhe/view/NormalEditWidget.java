@@ -54,6 +54,7 @@ public class NormalEditWidget extends LinearLayout {
             default:
                 break;
         }
+        array.recycle();
         editText.setInputType(inputType);
     }
 
