@@ -231,7 +231,7 @@ public class OfflineCourseDetailBO implements Serializable{
 		}
 		SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat partten = new SimpleDateFormat("yyyy年MM月dd日");
-		SimpleDateFormat pt = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat pt = new SimpleDateFormat("HH:mm");
 		String [] weekArr = week.split("、");
 		String minuteCountStr = "";
 		// Without "至", timeArr[1] throws ArrayIndexOutOfBoundsException, which is not caught here.
