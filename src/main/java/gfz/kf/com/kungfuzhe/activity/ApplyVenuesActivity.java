@@ -398,6 +398,12 @@ public class ApplyVenuesActivity extends PhotoActivity implements NavigationView
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLeftBtnClick() {
         finish();
     }

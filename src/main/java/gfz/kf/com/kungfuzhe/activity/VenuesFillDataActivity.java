@@ -399,6 +399,12 @@ public class VenuesFillDataActivity extends BaseActivity implements TimePickerVi
 
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLeftBtnClick() {
         finish();
     }

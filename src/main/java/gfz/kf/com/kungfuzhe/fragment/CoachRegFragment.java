@@ -282,6 +282,12 @@ public class CoachRegFragment extends Fragment implements View.OnClickListener,B
     }
 
     @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;

@@ -188,6 +188,12 @@ public class VenuesRegFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Drops the activity reference so the fragment does not keep it after detach.
