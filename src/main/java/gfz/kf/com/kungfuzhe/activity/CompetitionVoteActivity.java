@@ -91,6 +91,9 @@ public class CompetitionVoteActivity extends BaseActivity implements NavigationV
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, pageNum, competitionId);

@@ -91,8 +91,11 @@ public class CourseCollectListActivity extends BaseActivity implements Navigatio
 
             @Override
             public void onFailure(String message) {
-                // On failure the indicator stops, the rows already shown stay, and no message
-                // appears.
+                // On failure the page steps back, the indicator stops, the rows already shown
+                // stay, and no message appears.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, pageNum);

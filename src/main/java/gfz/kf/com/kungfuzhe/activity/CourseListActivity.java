@@ -226,6 +226,9 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, userId, currentPage);
@@ -247,6 +250,9 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, userId, currentPage);
@@ -268,6 +274,9 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, userId, currentPage);
@@ -289,6 +298,9 @@ public class CourseListActivity extends BaseActivity implements NavigationView.N
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 refreshListView.onRefreshComplete();
             }
         }, currentPage);

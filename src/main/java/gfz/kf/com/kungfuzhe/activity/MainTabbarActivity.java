@@ -337,6 +337,9 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (showCurrentPage > 1) {
+                    showCurrentPage--;
+                }
                 mainPageFragment.refreshShowComplete();
             }
         }, showCurrentPage);
@@ -484,6 +487,9 @@ public class MainTabbarActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (dynamicsCurrentPage > 1) {
+                    dynamicsCurrentPage--;
+                }
             }
         }, dynamicsCurrentPage);
     }

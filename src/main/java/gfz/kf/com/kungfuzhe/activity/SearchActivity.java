@@ -180,7 +180,10 @@ public class SearchActivity extends BaseActivity implements NavigationView.Navig
 
             @Override
             public void onFailure(String message) {
-                // Failure only stops the refresh indicator; no message is shown.
+                // Failure steps the page back and stops the refresh indicator; no message is shown.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 resultListView.onRefreshComplete();
             }
         }, key, keyId, currentPage);
