@@ -69,6 +69,7 @@ public class SearchActivity extends BaseActivity implements NavigationView.Navig
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SearchKeywordBO keywordBO = (SearchKeywordBO) keyAdapter.getItem(position);
+                currentPage = 1;
                 searchResult(keywordBO.getKeywordName(), keywordBO.getKeywordId());
                 // Stores the chosen keyword so later pulls rerun the same search.
                 SearchActivity.this.key = keywordBO.getKeywordName();
