@@ -27,12 +27,15 @@ public class CompetitionAdapter extends CommonSingleAdapter<CompetitionItemBO, C
     @Override
     protected void initItemData(int position, CompetitionItemHolder viewholder, View root) {
         CompetitionItemBO itemBO = (CompetitionItemBO) getItem(position);
-        // getImgUrl must be non-null. An empty url skips loading.
+        // getImgUrl must be non-null. An empty url skips loading and clears the cover.
         if (itemBO.getImgUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(
                     itemBO.getImgUrl(),
                     viewholder.coverImage
             );
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.coverImage);
+            viewholder.coverImage.setImageDrawable(null);
         }
 
         viewholder.nameText.setText(itemBO.getName());

@@ -28,10 +28,13 @@ public class OrderItemAdapter extends CommonSingleAdapter<CoachOrderBO, OrderIte
     protected void initItemData(int position, OrderHolder viewholder, View v) {
         CoachOrderBO coachOrderBO = getItem(position);
         // getHeadUrl() must not be null, since length() is called on it. When the URL is empty no
-        // load starts and the image view is left untouched.
+        // load starts and the image view is cleared.
         if (coachOrderBO.getHeadUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(coachOrderBO.getHeadUrl(),
                     viewholder.headImage);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.headImage);
+            viewholder.headImage.setImageDrawable(null);
         }
 
         viewholder.nameText.setText(coachOrderBO.getNickname());

@@ -53,6 +53,9 @@ public class SearchItemAdapter extends CommonMultiAdapter<Object, SearchItemAdap
                 //初始化头像
                 if (userItemBO.getHeadUrl().length() > 0) {
                     ImageLoader.getInstance().displayImage(userItemBO.getHeadUrl(), userItemHolder.headImage);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(userItemHolder.headImage);
+                    userItemHolder.headImage.setImageDrawable(null);
                 }
                 //初始化昵称
                 userItemHolder.nameText.setText(userItemBO.getNickname());
@@ -77,6 +80,10 @@ public class SearchItemAdapter extends CommonMultiAdapter<Object, SearchItemAdap
                 //根据该用户是否被关注显示关注按钮
                 if (userItemBO.isFocus())
                     setHasFollowStatus(userItemHolder.followBtn);
+                else {
+                    userItemHolder.followBtn.setBackgroundDrawable(userItemHolder.followBg);
+                    userItemHolder.followBtn.setEnabled(true);
+                }
 
                 //根据该用户的类型隐藏部分信息
                 String userType = userItemBO.getUserType();
