@@ -280,7 +280,7 @@ public class VenuesDataFragment extends Fragment implements View.OnClickListener
             case R.id.preview_btn:
                 // Preview is skipped while the user has no id. From this screen the type argument
                 // is always 2.
-                if (userData.getUserId() != null) {
+                if (userData != null && userData.getUserId() != null) {
                     mListener.myPreviewClick(userData.getUserId(), 2);
                 }
                 break;
