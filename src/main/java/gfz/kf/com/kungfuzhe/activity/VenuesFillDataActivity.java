@@ -359,6 +359,7 @@ public class VenuesFillDataActivity extends BaseActivity implements TimePickerVi
 
             @Override
             public void onFailure(String message) {
+                showMessage(message);
             }
         },countryId);
     }

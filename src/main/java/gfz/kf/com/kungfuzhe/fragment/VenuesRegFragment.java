@@ -115,6 +115,7 @@ public class VenuesRegFragment extends Fragment implements View.OnClickListener 
      */
     public void setCountry(String country) {
         countrySelect.setTitleText(country);
+        citySelect.setTitleText("");
     }
 
     public void setCreateTime(String createTime) {

@@ -254,7 +254,8 @@ public class RegActivity extends PhotoActivity implements SegmentControl.OnSegme
 
             @Override
             public void onFailure(String message) {
-
+                cityList = null;
+                showMessage(message);
             }
         }, countryId);
     }
