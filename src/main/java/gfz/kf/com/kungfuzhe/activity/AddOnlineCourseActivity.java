@@ -248,6 +248,10 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (itemBO != null) {
+                    setSelectList(itemBO.getLabel(), itemBO.getLabel());
+                    courseLabelList = itemBO.getLabel();
+                }
             }
         });
         appAction.getCourseAdapt(new ActionCallbackListener<List<SimpleLabelBO>>() {
@@ -263,6 +267,10 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (itemBO != null) {
+                    setSelectList(itemBO.getAdapt(), itemBO.getAdapt());
+                    courseAdaptList = itemBO.getAdapt();
+                }
             }
         });
         appAction.getCourseTarget(new ActionCallbackListener<List<SimpleLabelBO>>() {
@@ -278,6 +286,10 @@ public class AddOnlineCourseActivity extends BaseActivity implements NestRadioGr
             @Override
             public void onFailure(String message) {
                 showMessage(message);
+                if (itemBO != null) {
+                    setSelectList(itemBO.getTarget(), itemBO.getTarget());
+                    courseTargetList = itemBO.getTarget();
+                }
             }
         });
     }
