@@ -133,7 +133,6 @@ public class MyCourseListActivity extends BaseActivity implements NavigationView
     }
 
     private void getData() {
-        final int requestPage = currentPage;
         appAction.getMyCourseList(new ActionCallbackListener<List<MyCourseItemBO>>() {
             @Override
             public void onSuccess(List<MyCourseItemBO> data) {
@@ -153,8 +152,8 @@ public class MyCourseListActivity extends BaseActivity implements NavigationView
             @Override
             public void onFailure(String message) {
                 showMessage(message);
-                if (requestPage > 1 && currentPage == requestPage) {
-                    currentPage = requestPage - 1;
+                if (currentPage > 1) {
+                    currentPage--;
                 }
                 refreshListView.onRefreshComplete();
             }

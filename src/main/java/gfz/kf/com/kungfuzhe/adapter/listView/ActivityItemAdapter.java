@@ -32,8 +32,7 @@ public class ActivityItemAdapter extends CommonSingleAdapter<ActivityItemBO, Act
         if(activityItemBO.getImgUrl().length()>0) {
             ImageLoader.getInstance().displayImage(activityItemBO.getImgUrl(), viewholder.image);
         } else {
-            ImageLoader.getInstance().cancelDisplayTask(viewholder.image);
-            viewholder.image.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(null, viewholder.image);
         }
 
         viewholder.nameText.setText(activityItemBO.getName());

@@ -34,8 +34,7 @@ public class CompetitionAdapter extends CommonSingleAdapter<CompetitionItemBO, C
                     viewholder.coverImage
             );
         } else {
-            ImageLoader.getInstance().cancelDisplayTask(viewholder.coverImage);
-            viewholder.coverImage.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(null, viewholder.coverImage);
         }
 
         viewholder.nameText.setText(itemBO.getName());

@@ -33,8 +33,7 @@ public class OrderItemAdapter extends CommonSingleAdapter<CoachOrderBO, OrderIte
             ImageLoader.getInstance().displayImage(coachOrderBO.getHeadUrl(),
                     viewholder.headImage);
         } else {
-            ImageLoader.getInstance().cancelDisplayTask(viewholder.headImage);
-            viewholder.headImage.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(null, viewholder.headImage);
         }
 
         viewholder.nameText.setText(coachOrderBO.getNickname());

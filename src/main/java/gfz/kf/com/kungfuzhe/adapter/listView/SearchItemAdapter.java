@@ -54,8 +54,7 @@ public class SearchItemAdapter extends CommonMultiAdapter<Object, SearchItemAdap
                 if (userItemBO.getHeadUrl().length() > 0) {
                     ImageLoader.getInstance().displayImage(userItemBO.getHeadUrl(), userItemHolder.headImage);
                 } else {
-                    ImageLoader.getInstance().cancelDisplayTask(userItemHolder.headImage);
-                    userItemHolder.headImage.setImageDrawable(null);
+                    ImageLoader.getInstance().displayImage(null, userItemHolder.headImage);
                 }
                 //初始化昵称
                 userItemHolder.nameText.setText(userItemBO.getNickname());

@@ -35,8 +35,7 @@ public class SimpleHeaderAdapter extends CommonSingleAdapter<UserSimpleBO, Simpl
         if (userSimpleBO.getHeadUrl() != null && userSimpleBO.getHeadUrl().length() > 0)
             ImageLoader.getInstance().displayImage(userSimpleBO.getHeadUrl(), viewholder.headImage);
         else {
-            ImageLoader.getInstance().cancelDisplayTask(viewholder.headImage);
-            viewholder.headImage.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(null, viewholder.headImage);
         }
     }
 

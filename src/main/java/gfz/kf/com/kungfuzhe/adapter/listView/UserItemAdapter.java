@@ -83,8 +83,7 @@ public class UserItemAdapter extends CommonSingleAdapter<UserItemBO, UserItemAda
         if (userItemBO.getHeadUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(userItemBO.getHeadUrl(), viewholder.headImage);
         } else {
-            ImageLoader.getInstance().cancelDisplayTask(viewholder.headImage);
-            viewholder.headImage.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(null, viewholder.headImage);
         }
 
         viewholder.nameText.setText(userItemBO.getNickname());

@@ -54,8 +54,7 @@ public class VideoItemAdapter extends CommonSingleAdapter<VideoItemBO, VideoItem
             ImageLoader.getInstance().displayImage(videoItemBO.getImgUrl(), viewholder.coverImage);
         }else{
             // With no cover URL any pending load is cancelled, the image is cleared and the view gets a black background.
-            ImageLoader.getInstance().cancelDisplayTask(viewholder.coverImage);
-            viewholder.coverImage.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(null, viewholder.coverImage);
             viewholder.coverImage.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
         }
         viewholder.titleText.setText(videoItemBO.getName());
