@@ -3,6 +3,7 @@ package gfz.kf.com.kungfuzhe.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 
@@ -55,9 +56,10 @@ public class EditTimeActivity extends BaseActivity implements TimePickerView.OnT
             navigationView.setTitle("添加上课时间");
         } else {
             navigationView.setTitle("编辑时间");
-            daySelect.setTitleText("预约日期");
-            beginTimeSelect.setTitleText("预约开始时间");
-            endTimeSelect.setTitleText("预约结束时间");
+            // The labels go straight to the rows' title views: setTitleText would count them as picked.
+            ((TextView) daySelect.findViewById(R.id.title_text)).setText("预约日期");
+            ((TextView) beginTimeSelect.findViewById(R.id.title_text)).setText("预约开始时间");
+            ((TextView) endTimeSelect.findViewById(R.id.title_text)).setText("预约结束时间");
         }
     }
 

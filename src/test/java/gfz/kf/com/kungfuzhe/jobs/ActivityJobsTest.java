@@ -432,6 +432,9 @@ public class ActivityJobsTest extends AppTestBase {
         Intent toTime = next(booking);
         assertEquals(2, toTime.getIntExtra("edit_time", 0));
         EditTimeActivity time = Robolectric.buildActivity(EditTimeActivity.class, toTime).setup().get();
+        time.onRightBtnClick();
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(time.isFinishing());
         time.dayClick(null);
         pick(2030, 1, 15);
         time.beginTimeClick(null);
