@@ -384,6 +384,29 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
         }, currentPage);
     }
 
+    private void getCompetition() {
+        appAction.getHotCompetition(new ActionCallbackListener<List<CompetitionItemBO>>() {
+            @Override
+            public void onSuccess(List<CompetitionItemBO> data) {
+                if (currentPage == 1) {
+                    adapter.setDatas(data);
+                } else {
+                    adapter.addDatas(data);
+                }
+                refreshListView.onRefreshComplete();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                showMessage(message);
+                refreshListView.onRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+        }, currentPage);
+    }
+
     /**
      * The single entry point for loading the current page with the current filters. It is called
      * on start, on refresh, after a filter change and after a follow.
@@ -406,6 +429,9 @@ public class HotItemActivity extends BaseActivity implements NavigationView.Navi
                 break;
             case 5:
                 getActivity();
+                break;
+            case 6:
+                getCompetition();
                 break;
         }
     }

@@ -343,6 +343,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(View.GONE, activities.findViewById(R.id.top_layout).getVisibility());
         waitUntil(() -> ids(activities).contains(activity));
         openRow(activities, ids(activities).indexOf(activity), ActivityDetailActivity.class, "activity_id", activity);
+
+        HotItemActivity events = hot(6);
+        openRow(events, 0, CompetitionDetailActivity.class, "competition_id", ((CompetitionItemBO) rows(events).getItem(0)).getId());
     }
 
     @Test
