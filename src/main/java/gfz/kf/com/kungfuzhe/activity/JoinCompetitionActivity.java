@@ -238,6 +238,7 @@ public class JoinCompetitionActivity extends BaseActivity implements TimePickerV
         // surface appears.
         player.stop();
         player.release();
+        player = null;
         surfaceView.setVisibility(View.GONE);
     }
 
@@ -303,6 +304,11 @@ public class JoinCompetitionActivity extends BaseActivity implements TimePickerV
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // surfaceCreated makes a new player when the surface comes back.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -344,9 +350,14 @@ public class JoinCompetitionActivity extends BaseActivity implements TimePickerV
 
     @Override
     public void handleComplete(int errorCode, String message) {
-        // errorCode is only logged. postInfo runs on every completion.
+        // Only a completed upload (errorCode 0) goes on to post the form.
         Log.e("upload", "errorCode:" + errorCode + "\nmessage:" + message);
-        postInfo();
+        if (errorCode == 0) {
+            postInfo();
+        } else {
+            onCancelLoading();
+            showMessage("视频上传失败");
+        }
     }
 
     public void videoClick(View view) {
