@@ -124,7 +124,7 @@ public class AddClassActivity extends BaseActivity implements NavigationView.Nav
             showMessage("请输入课时简介");
         else {
             // The loading dialog stays up through the upload. postClass closes it when the class
-            // is saved or the request fails.
+            // is saved or the request fails, handleComplete when the upload fails.
             onLoading("正在提交");
             // Progress and results come back through the BlockCallback methods below. handleInit
             // supplies the video ids and handleComplete starts postClass.
@@ -193,10 +193,13 @@ public class AddClassActivity extends BaseActivity implements NavigationView.Nav
 
     @Override
     public void handleComplete(int status, String exception) {
-        // Only status 0 goes on to save the class. Any other status leaves the loading dialog
-        // showing.
+        // Only status 0 goes on to save the class. Any other status closes the loading dialog
+        // and tells the user.
         if (status == 0) {
             postClass();
+        } else {
+            onCancelLoading();
+            showMessage("视频上传失败");
         }
     }
 

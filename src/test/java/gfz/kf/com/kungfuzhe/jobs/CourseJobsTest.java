@@ -229,6 +229,19 @@ public class CourseJobsTest extends AppTestBase {
         shadowOf(lessons).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         addLesson(lessons, "第一课");
 
+        File lost = video("lost.mp4");
+        lessons.onRightBtnClick();
+        tapSheetItem("相册选取");
+        Intent toLost = next(lessons);
+        shadowOf(lessons).receiveResult(toLost, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(lost)));
+        AddClassActivity failing = Robolectric.buildActivity(AddClassActivity.class, next(lessons)).setup().get();
+        assertTrue(lost.delete());
+        ((NormalEditWidget) failing.findViewById(R.id.title_edit)).setText("丢失的课");
+        ((EditText) failing.findViewById(R.id.intro_edit)).setText("课时简介");
+        failing.postClick(null);
+        waitForToast("视频上传失败");
+        assertFalse(failing.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+
         File picked = video("picked.mp4");
         lessons.onRightBtnClick();
         tapSheetItem("相册选取");
