@@ -234,7 +234,19 @@ public class CoachRegFragment extends Fragment implements View.OnClickListener,B
 
     @Override
     public void handleComplete(int code, String message) {
-
+        // A failed upload is told; progress alone marks a finished one.
+        Activity activity = getActivity();
+        if (code == 0 || activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.showMessage("视频上传失败");
+                }
+            }
+        });
     }
 
     /**

@@ -214,6 +214,17 @@ public class AccountJobsTest extends AppTestBase {
         tapSheetItem("相册");
         pickFromGallery(reg, tempFile("licence.png"));
 
+        File gone = new File(System.getProperty("java.io.tmpdir"), "coach-gone-" + System.nanoTime() + ".mp4");
+        Files.write(gone.toPath(), "a video that is gone before its upload".getBytes());
+        System.setProperty("stub.qupai.video", gone.getPath());
+        form.findViewById(R.id.video_select).performClick();
+        tapSheetItem("拍摄");
+        Intent lost = shadowOf(reg).getNextStartedActivity();
+        Activity lostRecorder = Robolectric.buildActivity(RecordActivity.class, lost).setup().get();
+        assertTrue(gone.delete());
+        shadowOf(reg).receiveResult(lost, shadowOf(lostRecorder).getResultCode(), shadowOf(lostRecorder).getResultIntent());
+        waitForToast("视频上传失败");
+
         File video = new File(System.getProperty("java.io.tmpdir"), "coach-" + System.nanoTime() + ".mp4");
         Files.write(video.toPath(), ("video of " + video.getName()).getBytes());
         System.setProperty("stub.qupai.video", video.getPath());
