@@ -174,7 +174,7 @@ class Accounts {
         return J.o("accessToken", token, "userInfo", Users.info(r, u));
     }
 
-    /** Copies the profile fields and uploaded files of the request into u (names with a lower-case first letter). */
+    /** Copies the profile fields and uploaded files of the request into u (names with a lower-case first letter); files imgs[0], imgs[1], ... become the list imgs. */
     private static void fill(Req r, JsonObject u) {
         for (String k : r.fields.keySet()) {
             String v = r.fields.get(k);
@@ -190,7 +190,17 @@ class Accounts {
             }
         }
         for (String k : r.files.keySet()) {
+            if (k.startsWith("imgs[")) {
+                continue;
+            }
             u.addProperty(k, r.files.get(k));
+        }
+        JsonArray imgs = new JsonArray();
+        for (int i = 0; r.files.containsKey("imgs[" + i + "]"); i++) {
+            imgs.add(r.files.get("imgs[" + i + "]"));
+        }
+        if (imgs.size() > 0) {
+            u.add("imgs", imgs);
         }
     }
 }

@@ -490,8 +490,9 @@ public class ApiImpl implements Api {
     }
 
     /**
-     * Registers a venue with text fields and three image parts: head image, licence and operator
-     * document. All text fields are always sent, whether empty or not.
+     * Registers a venue with text fields, three image parts (head image, licence and operator
+     * document) and the venue's images as imgs[0], imgs[1], ... All text fields are always sent,
+     * whether empty or not.
      */
     @Override
     public ApiResponse<RegistrationBO> venuesReg(String phoneNum, String codeNum, String password, int type, File headUrl, String countries, String countriesName, String city, String cityName, String name,
@@ -528,6 +529,12 @@ public class ApiImpl implements Api {
         fileBO2.setType(2);
         fileBO2.setContentFile(operatorsZjUrl);
         fileBOMap.put("operatorsZjUrl", fileBO2);
+        for (int i = 0; i < imgs.size(); i++) {
+            FileBO img = new FileBO();
+            img.setType(2);
+            img.setContentFile(imgs.get(i));
+            fileBOMap.put("imgs[" + i + "]", img);
+        }
         Type dataType = new TypeToken<ApiResponse<RegistrationBO>>() {
         }.getType();
         ApiResponse<RegistrationBO> response;
@@ -826,6 +833,12 @@ public class ApiImpl implements Api {
         fileBO2.setType(2);
         fileBO2.setContentFile(operatorsZjUrl);
         fileBOMap.put("operatorsZjUrl", fileBO2);
+        for (int i = 0; i < imgs.size(); i++) {
+            FileBO img = new FileBO();
+            img.setType(2);
+            img.setContentFile(imgs.get(i));
+            fileBOMap.put("imgs[" + i + "]", img);
+        }
         Type dataType = new TypeToken<ApiResponse<Void>>() {
         }.getType();
         ApiResponse<Void> response;

@@ -152,7 +152,7 @@ public abstract class AppTestBase {
         if (type == 2) {
             return call((ActionCallbackListener<RegistrationBO> c) -> action().venuesReg(c, phone, code, "secret1", "secret1", 2,
                     image, "1", "中国", "2", "北京", "武馆" + phone.substring(7), "2010-01-01", "REG123", image,
-                    "北京市海淀区", "100000", "李运营", image, phone, null, "场馆简介"));
+                    "北京市海淀区", "100000", "李运营", image, phone, new ArrayList<>(), "场馆简介"));
         }
         return call((ActionCallbackListener<RegistrationBO> c) -> action().reg(c, phone, code, "secret1", "secret1", 0));
     }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +54,7 @@ import gfz.kf.com.kungfuzhe.activity.login.ChooseCountryActivity;
 import gfz.kf.com.kungfuzhe.activity.login.LoginActivity;
 import gfz.kf.com.kungfuzhe.activity.login.RegActivity;
 import gfz.kf.com.model.UserInfoBO;
+import gfz.kf.com.model.UserDataBO;
 import gfz.kf.com.model.UserInfoDetailBO;
 import gfz.kf.com.model.registration.RegistrationBO;
 
@@ -331,6 +333,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("200080", venue.getZipcode());
         assertEquals("李运营", venue.getOperatorsName());
         assertFalse(venue.getHeadUrl().isEmpty() || venue.getLicenseUrl().isEmpty() || venue.getOperatorsZjUrl().isEmpty());
+        List<String> images = call((ActionCallbackListener<UserDataBO> c) -> action().getUserData(c, LocalInfo.getInstance().getUserId())).getImgs();
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).endsWith("_hall.png"));
     }
 
     /** The login screen as a logged-out user reaches it: the 我 tab. */

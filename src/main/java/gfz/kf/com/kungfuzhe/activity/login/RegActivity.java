@@ -79,7 +79,7 @@ public class RegActivity extends PhotoActivity implements SegmentControl.OnSegme
     private static final int COACH_LICENSE = 5;
 
     private OptionBO optionBO; // 选项基础数据
-    private List<PhotoInfo> photoInfoList; // 选中的图片
+    private List<PhotoInfo> photoInfoList = new ArrayList<>(); // 选中的图片
 
     private static final String TWITTER_PLATFORM = "twitter";
     private static final String FACEBOOK_PLATFORM = "facebook";
@@ -668,7 +668,15 @@ public class RegActivity extends PhotoActivity implements SegmentControl.OnSegme
                 showMessage(message);
                 onCancelLoading();
             }
-        }, phone, code, password, confirmPassword, userType, new File(venuesHeaderPath), countryId, countryName, cityList.get(citySelectIndex).getCityId(), cityName, venuesName, createTime, businessLicenseNum, new File(businessLicensePath), address, zipCode, operatorName, new File(operatorLicensePath), operatorPhone, null, intro);
+        }, phone, code, password, confirmPassword, userType, new File(venuesHeaderPath), countryId, countryName, cityList.get(citySelectIndex).getCityId(), cityName, venuesName, createTime, businessLicenseNum, new File(businessLicensePath), address, zipCode, operatorName, new File(operatorLicensePath), operatorPhone, getImgs(), intro);
+    }
+
+    private List<File> getImgs() {
+        List<File> imgs = new ArrayList<>();
+        for (PhotoInfo info : photoInfoList) {
+            imgs.add(new File(info.getPhotoPath()));
+        }
+        return imgs;
     }
 
     @Override
